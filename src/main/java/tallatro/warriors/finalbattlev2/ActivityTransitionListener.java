@@ -1,5 +1,6 @@
 package tallatro.warriors.finalbattlev2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.animation.Animation;
 
@@ -10,10 +11,10 @@ import java.lang.reflect.InvocationTargetException;
  * one is available.
  */
 public class ActivityTransitionListener implements Animation.AnimationListener {
-    final MainMenuActivity activity;
+    final Activity activity;
     private Intent intent;
 
-    ActivityTransitionListener(final MainMenuActivity _activity, final Intent _intent) {
+    ActivityTransitionListener(final Activity _activity, final Intent _intent) {
         activity = _activity;
         intent = _intent;
     }

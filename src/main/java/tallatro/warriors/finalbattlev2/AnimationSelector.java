@@ -8,7 +8,7 @@ public class AnimationSelector extends Behavior {
 	private AnimationListener listener;
 	
 	public AnimationSelector() {
-		setType(BehaviorType.ANIMATION.ordinal());
+		setPhase(BehaviorType.ANIMATION.ordinal());
 		reset();
 	}
 

@@ -88,7 +88,7 @@ public class AnimationStateMachine extends Behavior {
 
             // If the state changed, notify the listener.
             if (lastState != state) {
-                listener.onStateChanged(state);
+                listener.setAnimation(state);
             }
         }
     }
@@ -121,9 +121,9 @@ public class AnimationStateMachine extends Behavior {
         boolean isFalling = false;
 
         // A probe result of 8 below the actor means it is not falling.
-        Raycaster raycaster = gameState.raycaster;
+        Raycaster raycaster = registry.raycaster;
         if (raycaster != null) {
-            float rayCastY = actor.position().y + 10.0f;
+            float rayCastY = actor.getPosition().y + 10.0f;
             int rayHits = raycaster.probe(actor.bounds(), rayCastY);
 
             if (rayHits == 8) {
@@ -135,11 +135,11 @@ public class AnimationStateMachine extends Behavior {
         // moving down fast enough.
         float fallTime = 0.2f;
         float fallVelocity = -25.0f;
-        float ms = gameState.clock.elapsed();
+        float ms = registry.timeSystem.getGameTime();
         float elapsed = ms - actor.lastGroundTime();
         if (locked == false && actor.isGrounded() == false) {
             if (elapsed > fallTime) {
-                if (actor.velocity().y < fallVelocity) {
+                if (actor.getVelocity().y < fallVelocity) {
                     isFalling = true;
                 }
             }
@@ -161,7 +161,7 @@ public class AnimationStateMachine extends Behavior {
 
     protected boolean isRising(final Actor actor) {
         // Rising means unlocked with a y velocity above 25. Exactly 25 does not count.
-        if (locked == false && actor.velocity().y > 25.0f) {
+        if (locked == false && actor.getVelocity().y > 25.0f) {
             return true;
         } else {
             return false;
@@ -177,7 +177,7 @@ public class AnimationStateMachine extends Behavior {
         // example, -120 qualifies and 99 does not.
         boolean result = false;
         if (locked == false && actor.isGrounded() == true) {
-            if (Math.abs(actor.velocity().x) >= 100.0f) {
+            if (Math.abs(actor.getVelocity().x) >= 100.0f) {
                 result = true;
             }
         }
@@ -190,7 +190,7 @@ public class AnimationStateMachine extends Behavior {
      * blocked. Moving left while blocked on the left returns false.
      */
     protected boolean isFacingBlocked(final Actor actor) {
-        Point velocity = actor.velocity();
+        Point velocity = actor.getVelocity();
         return !turnEnabled
                 || (!(velocity.x < 0 && actor.isBlockedLeft())
                         && !(velocity.x > 0 && actor.isBlockedRight()));
@@ -199,7 +199,7 @@ public class AnimationStateMachine extends Behavior {
     protected boolean isHit(final Actor actor) {
         // A hit only counts if the listener has an animation for state 7, so actors without one
         // ignore hit reactions.
-        return actor.actionType() == ActionType.HIT_REACT
+        return actor.getCurrentAction() == ActionType.HIT_REACT
                 && listener.findState(7) != null;
     }
 
@@ -210,10 +210,10 @@ public class AnimationStateMachine extends Behavior {
     protected void updateIdle(final Actor actor) {
         // Checks run in priority order: movement first, then attack, hit and death. Later checks
         // run only when the action is not MOVE.
-        ActionType action = actor.actionType();
+        ActionType action = actor.getCurrentAction();
 
         if (action == ActionType.MOVE) {
-            Point velocity = actor.velocity();
+            Point velocity = actor.getVelocity();
 
             if (isFalling(actor)) {
                 state = 6;
@@ -237,15 +237,15 @@ public class AnimationStateMachine extends Behavior {
             state = 4;
         } else if (isHit(actor)) {
             state = 7;
-        } else if (actor.actionType() == ActionType.DEATH) {
+        } else if (actor.getCurrentAction() == ActionType.DEATH) {
             state = 9;
         }
     }
 
     protected void updateWalk(final Actor actor) {
-        ActionType action = actor.actionType();
+        ActionType action = actor.getCurrentAction();
         if (action == ActionType.MOVE) {
-            Point velocity = actor.velocity();
+            Point velocity = actor.getVelocity();
 
             if (isFalling(actor)) {
                 state = 6;
@@ -261,9 +261,9 @@ public class AnimationStateMachine extends Behavior {
                 // Facing follows the sign of x velocity. The zero case is excluded by the check
                 // above.
                 if (velocity.x > 0.0f) {
-                    actor.facing.x = 1.0f;
+                    actor.facingDirection.x = 1.0f;
                 } else {
-                    actor.facing.x = -1.0f;
+                    actor.facingDirection.x = -1.0f;
                 }
             } else {
                 state = 0;
@@ -272,7 +272,7 @@ public class AnimationStateMachine extends Behavior {
             state = 4;
         } else if (isHit(actor)) {
             state = 7;
-        } else if (actor.actionType() == ActionType.DEATH) {
+        } else if (actor.getCurrentAction() == ActionType.DEATH) {
             state = 9;
         }
     }
@@ -289,10 +289,10 @@ public class AnimationStateMachine extends Behavior {
     }
 
     protected void updateRun(final Actor actor) {
-        ActionType action = actor.actionType();
+        ActionType action = actor.getCurrentAction();
 
         if (action == ActionType.MOVE) {
-            Point velocity = actor.velocity();
+            Point velocity = actor.getVelocity();
 
             if (isFalling(actor)) {
                 state = 6;
@@ -305,9 +305,9 @@ public class AnimationStateMachine extends Behavior {
                 }
 
                 if (velocity.x > 0.0f) {
-                    actor.facing.x = 1.0f;
+                    actor.facingDirection.x = 1.0f;
                 } else {
-                    actor.facing.x = -1.0f;
+                    actor.facingDirection.x = -1.0f;
                 }
             } else {
                 state = 0;
@@ -316,7 +316,7 @@ public class AnimationStateMachine extends Behavior {
             state = 4;
         } else if (isHit(actor)) {
             state = 7;
-        } else if (actor.actionType() == ActionType.DEATH) {
+        } else if (actor.getCurrentAction() == ActionType.DEATH) {
             state = 9;
         }
     }
@@ -324,29 +324,29 @@ public class AnimationStateMachine extends Behavior {
     protected void updateAttack(final Actor actor) {
         // The attack ends when its animation finishes or the actor stops attacking, and either
         // returns to state 0.
-        if (listener.isFinished() || actor.actionType() != ActionType.ATTACK) {
+        if (listener.isFinished() || actor.getCurrentAction() != ActionType.ATTACK) {
             state = 0;
         } else if (isHit(actor)) {
             state = 7;
-        } else if (actor.actionType() == ActionType.DEATH) {
+        } else if (actor.getCurrentAction() == ActionType.DEATH) {
             state = 9;
         } else {
             // Keep facing the direction of movement during the attack.
-            Point velocity = actor.velocity();
+            Point velocity = actor.getVelocity();
             if (velocity.x > 0.0f) {
-                actor.facing.x = 1.0f;
+                actor.facingDirection.x = 1.0f;
             } else if (velocity.x < 0.0f) {
-                actor.facing.x = -1.0f;
+                actor.facingDirection.x = -1.0f;
             }
         }
     }
 
     protected void updateTurn(final Actor actor) {
-        Point velocity = actor.velocity();
+        Point velocity = actor.getVelocity();
         if (velocity.x > 0.0f) {
-            actor.facing.x = 1.0f;
+            actor.facingDirection.x = 1.0f;
         } else if (velocity.x < 0.0f) {
-            actor.facing.x = -1.0f;
+            actor.facingDirection.x = -1.0f;
         }
 
         // Hold movement until the animation has finished, then fall.
@@ -359,10 +359,10 @@ public class AnimationStateMachine extends Behavior {
     }
 
     protected void updateFall(final Actor actor) {
-        ActionType action = actor.actionType();
+        ActionType action = actor.getCurrentAction();
 
         if (action == ActionType.MOVE) {
-            Point velocity = actor.velocity();
+            Point velocity = actor.getVelocity();
 
             // On landing, the next state depends on horizontal speed: 3 if running, 1 if moving, 0
             // if still.
@@ -378,9 +378,9 @@ public class AnimationStateMachine extends Behavior {
                 }
             } else {
                 if (velocity.x > 0.0f) {
-                    actor.facing.x = 1.0f;
+                    actor.facingDirection.x = 1.0f;
                 } else if (velocity.x < 0.0f) {
-                    actor.facing.x = -1.0f;
+                    actor.facingDirection.x = -1.0f;
                 }
             }
         } else {
@@ -392,9 +392,9 @@ public class AnimationStateMachine extends Behavior {
     protected void updateRecover(final Actor actor) {
         if (listener.isFinished() == true) {
             // Zero or negative health ends in state 9, even if the action type is not DEATH.
-            if (actor.health <= 0 || actor.actionType() == ActionType.DEATH) {
+            if (actor.life <= 0 || actor.getCurrentAction() == ActionType.DEATH) {
                 state = 9;
-            } else if (actor.actionType() != ActionType.HIT_REACT) {
+            } else if (actor.getCurrentAction() != ActionType.HIT_REACT) {
                 state = 0;
             }
         }

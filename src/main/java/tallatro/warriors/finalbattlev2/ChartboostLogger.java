@@ -1,5 +1,6 @@
 package tallatro.warriors.finalbattlev2;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.chartboost.sdk.ChartboostDelegate;
@@ -11,9 +12,9 @@ import com.chartboost.sdk.Model.CBError.CBImpressionError;
  * methods, which all answer true, it only writes log lines and does not steer the SDK.
  */
 class ChartboostLogger extends ChartboostDelegate {
-    final MainMenuActivity activity;
+    final Activity activity;
 
-    ChartboostLogger(final MainMenuActivity _activity) {
+    ChartboostLogger(final Activity _activity) {
         activity = _activity;
     }
 

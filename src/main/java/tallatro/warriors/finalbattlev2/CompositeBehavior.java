@@ -11,8 +11,8 @@ public class CompositeBehavior extends BaseBehavior {
 		super();
 		
 		steering = new SteeringBehavior();
-		GameState.steering = steering;
-		GameState.register(steering);
+		registry.timeSystem = steering;
+		registry.register(steering);
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ class ExtrasButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// transitioning blocks a second click from starting another animation and activity launch.
 		if (!activity.transitioning) {
-	  	      Intent i = new Intent(activity.getBaseContext(), ExtrasMenuActivity.class);
+	  	      Intent i = new Intent(activity.getBaseContext(), MainActivity.class);
 	  	      v.startAnimation(activity.clickAnimation);
 	  	      // The extras activity is reached through ActivityTransitionListener rather than
 	  	      // started directly.

@@ -23,7 +23,7 @@ public class FightBehavior extends Behavior {
     boolean heartsEnabled;
 	
 	public FightBehavior() {
-		setType(BehaviorType.THINK.ordinal());
+		setPhase(BehaviorType.THINK.ordinal());
 		reset();
 	}
 
@@ -46,7 +46,7 @@ public class FightBehavior extends Behavior {
 		// The selection is read again on every reset, so a changed choice applies from the next
 		// reset.
 		SharedPreferences prefs =
-			registry.contextParameters.context.getSharedPreferences("ReplicaIslandPrefs", 0);
+			registry.params.context.getSharedPreferences("ReplicaIslandPrefs", 0);
 		playerSelect = prefs.getInt("playerselect", 1);
 	}
 
@@ -126,11 +126,11 @@ public class FightBehavior extends Behavior {
 			if (playerSelect == 8) {
 				thisActor.facingDirection.x = player.facingDirection.x;
 				
-				if (leftPressed.isPressed() && thisActor.climbing == false && thisActor.getVelocity().x == 0.0f) {
+				if (leftPressed.isRunning() && thisActor.climbing == false && thisActor.getVelocity().x == 0.0f) {
 					player.facingDirection.x = -1.0f;
 					thisActor.facingDirection.x = player.facingDirection.x;
 				}
-				else if (rightPressed.isPressed() && thisActor.climbing == false && thisActor.getVelocity().x == 0.0f) {
+				else if (rightPressed.isRunning() && thisActor.climbing == false && thisActor.getVelocity().x == 0.0f) {
 					player.facingDirection.x = 1.0f;
 					thisActor.facingDirection.x = player.facingDirection.x;		
 				}
@@ -177,11 +177,11 @@ public class FightBehavior extends Behavior {
 					thisActor.getTargetVelocity().x = thisActor.facingDirection.x * 500;
 					
 					// Up and down steer vertically at plus or minus 100.
-					if (upPressed.isPressed()) {
+					if (upPressed.isRunning()) {
 						thisActor.getAcceleration().y = 250;
 						thisActor.getTargetVelocity().y =  100;
 					}
-					else if (downPressed.isPressed())  {
+					else if (downPressed.isRunning())  {
 						thisActor.getAcceleration().y = 250;
 						thisActor.getTargetVelocity().y =  -100;
 					}
@@ -197,31 +197,31 @@ public class FightBehavior extends Behavior {
 					thisActor.getAcceleration().x = 500;
 					thisActor.getAcceleration().y = 500;
 					
-					if (leftPressed2.isPressed() && thisActor.climbing == false) {
+					if (leftPressed2.isRunning() && thisActor.climbing == false) {
 						thisActor.getTargetVelocity().x = -350;
 						thisActor.facingDirection.x = -1;
 					}
-					else if (rightPressed2.isPressed() && thisActor.climbing == false) {
+					else if (rightPressed2.isRunning() && thisActor.climbing == false) {
 						thisActor.getTargetVelocity().x = 350;
 						thisActor.facingDirection.x = 1;
 					}
-					else if (!leftPressed2.isPressed() && !rightPressed2.isPressed()) { 						
+					else if (!leftPressed2.isRunning() && !rightPressed2.isRunning()) { 						
 						thisActor.getVelocity().set(thisActor.getVelocity().x, thisActor.getVelocity().y);
 					}
 					
 					Timer upPressed2 = controls.getUp();
 					Timer downPressed2 = controls.getDown();
 					
-					if (upPressed2.isPressed()) {
+					if (upPressed2.isRunning()) {
 						thisActor.getTargetVelocity().y =  350;
 						thisActor.facingDirection.y = 1;
 					}
 					
-					if (downPressed2.isPressed()) {	
+					if (downPressed2.isRunning()) {	
 						thisActor.getTargetVelocity().y =  -350;
 						thisActor.facingDirection.y = -1;	
 					}
-					if (!upPressed2.isPressed() && !downPressed2.isPressed()) { 						
+					if (!upPressed2.isRunning() && !downPressed2.isRunning()) { 						
 						thisActor.getVelocity().set(thisActor.getVelocity().x, thisActor.getVelocity().y);
 					}			
 				}	
@@ -249,14 +249,14 @@ public class FightBehavior extends Behavior {
 			// commit() writes synchronously.
 			if (heartsEnabled) {
 				SharedPreferences prefs =
-		        	registry.contextParameters.context.getSharedPreferences("ReplicaIslandPrefs", 0);
+		        	registry.params.context.getSharedPreferences("ReplicaIslandPrefs", 0);
 						
 				SharedPreferences.Editor editor = prefs.edit();
 				
 				int playerHearts = prefs.getInt("playerheart", 0);
 				editor.putInt("playerlife", 30);
 				editor.putInt("playerheart", playerHearts -1);
-				player.lives--;
+				player.hearts--;
 				
 				HealthBarHud hud = registry.hud;			
 				
@@ -322,9 +322,9 @@ public class FightBehavior extends Behavior {
 			PlayerController playerController = ((PlayerController)(player.findByClass(PlayerController.class)));
 						
 			if ( camera.isVisible(player.getPosition(), player.width)) {
-				playerController.setSpeedScale(0.5f);
+				playerController.startCooldown(0.5f);
 			} else {
-				playerController.setSpeedScale(1.0f);
+				playerController.startCooldown(1.0f);
 			}
 		}
 		

@@ -94,7 +94,7 @@ public class GameLoop implements Runnable {
 						
 					}					
 					
-					Scene.registry.renderSystem.swap(renderer, xOffset, yOffset);
+					Scene.registry.renderer.swap(renderer, xOffset, yOffset);
 					long deltaTime = SystemClock.uptimeMillis() - start;
 					totalTime += deltaTime;
 					frameCount++;
@@ -131,7 +131,7 @@ public class GameLoop implements Runnable {
 					if (paused == true) {
 						if (Scene.registry.animationSystem != null) {
 							Scene.registry.animationSystem.pauseAll();
-							Scene.registry.inputSystem.releaseAll();
+							Scene.registry.controls.releaseAll();
 						}
 						
 					}
@@ -146,7 +146,7 @@ public class GameLoop implements Runnable {
 			}
 		}
 		// Runs once, after stop() ends the loop.
-		Scene.registry.renderSystem.emptyQueues(renderer);
+		Scene.registry.renderer.emptyQueues(renderer);
 	}
 
 }

@@ -49,7 +49,7 @@ public class HealthBarHud extends Scene {
 
     // Draws the icons selected by indices (up to a -1 entry) in a row starting at pos, optionally preceded by the frame.
     private void layoutIcons(Point pos, int[] indices, boolean withFrame) {
-        final Renderer renderer = game.renderer;
+        final Renderer renderer = registry.renderer;
         // Images with zero width have not been sized yet; setting them to their own reported size
         // is done once, the first time they are drawn.
         if (barIcons[0].getWidth() == 0) {
@@ -226,11 +226,11 @@ public class HealthBarHud extends Scene {
 
     @Override
     public void update(float delta, Scene prevScene) {
-        final Renderer renderer = game.renderer;
-        final ObjectPool pool = game.objectPool;
-        final Viewport viewport = game.viewport;
-        final ImageFactory imageFactory = game.imageFactory;
-        Level level = game.level;
+        final Renderer renderer = registry.renderer;
+        final ObjectPool pool = registry.objectPool;
+        final Viewport viewport = registry.viewport;
+        final ImageFactory imageFactory = registry.imageFactory;
+        Level level = registry.level;
         Image image;
         // All HUD drawing waits for a level with data; the counter digits and the fade below still
         // run without one.
@@ -343,7 +343,7 @@ public class HealthBarHud extends Scene {
                 int barWidth = (int) (230.0f * bar1Value);
                 if (barWidth >= 1 && (image = imageFactory.create()) != null) {
                     image.setSize(barWidth, barBackground.getHeight());
-                    // The second setSize replaces the computed width with the source image's size.
+                    // The second setSize gives the image the source image as its texture.
                     image.setSize(barBackground.getSize());
                     renderer.draw(image, origin, 101, false);
                 }
@@ -612,7 +612,7 @@ public class HealthBarHud extends Scene {
         // Rebuilt every frame regardless of counter changes.
         writeDigits(counterValue, levelDigits);
         if (fadeActive && imageFactory != null) {
-            float elapsed = game.timer.getLastTime() - fadeStartTime;
+            float elapsed = registry.timer.getLastTime() - fadeStartTime;
             float fade = 1.0f;
             // The fade runs from 0 to 1 over fadeDuration; a fade-out ends and clears fadeActive
             // once that time passes.
@@ -639,7 +639,7 @@ public class HealthBarHud extends Scene {
             // The pending sound plays once, on the first frame the fade reaches 1, then is
             // cleared; with no sound player it stays pending.
             if (fade >= 1.0f && pendingSoundId != -1) {
-                SoundPlayer soundPlayer = game.soundPlayer;
+                SoundPlayer soundPlayer = registry.soundPlayer;
                 if (soundPlayer != null) {
                     soundPlayer.play(pendingSoundId, pendingSoundVolume, false);
                     pendingSoundId = -1;
@@ -732,13 +732,13 @@ public class HealthBarHud extends Scene {
 
     public void enterLayout(boolean stateChanged) {
         layoutActive = true;
-        Viewport viewport = game.viewport;
+        Viewport viewport = registry.viewport;
         // These four positions are overwritten straight away by the next four lines.
         buttonPos1.set(viewport.width - 102.4f - -9.6f, -4.0f);
         buttonPos2.set(viewport.width - 102.4f - 70.0f + 5.0f, -4.0f);
         buttonPos3.set(viewport.width - 102.4f - 70.0f + 5.0f, 63.0f);
         buttonPos4.set(viewport.width - 102.4f - -9.6f, 63.0f);
-        Viewport viewport2 = game.viewport;
+        Viewport viewport2 = registry.viewport;
         buttonPos1.set(viewport2.width - 102.4f - -9.6f + 10.0f, -4.0f);
         buttonPos2.set(viewport2.width - 102.4f - 70.0f + 25.0f, -4.0f);
         buttonPos3.set(viewport2.width - 102.4f - 70.0f + 25.0f, 58.0f);
@@ -753,7 +753,7 @@ public class HealthBarHud extends Scene {
      * A true argument sets fadingOut, so alpha runs from 1 to 0.
      */
     public void startFade(boolean fadeIn, float duration) {
-        fadeStartTime = game.timer.getLastTime();
+        fadeStartTime = registry.timer.getLastTime();
         fadeDuration = duration;
         fadingOut = fadeIn;
         fadeActive = true;

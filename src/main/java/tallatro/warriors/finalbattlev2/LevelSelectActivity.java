@@ -34,7 +34,7 @@ public class LevelSelectActivity extends ListActivity {
 	private Animation unlockAnimation;
 	private boolean launching;
 	public LevelSelectActivity() {
-		chartboostDelegate = new ChartboostListener(this);
+		chartboostDelegate = new ChartboostLogger(this);
 	}
 
 	public void onBackPressed() {
@@ -92,6 +92,7 @@ public class LevelSelectActivity extends ListActivity {
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
+		LevelRegistry.load(this);
 
 		setContentView(R.layout.levellist);
 		Chartboost.startWithAppId(this, getResources().getString(R.string.chartboost_android_id), getResources().getString(R.string.chartboost_android_signature));
@@ -106,6 +107,13 @@ public class LevelSelectActivity extends ListActivity {
 
 		// Both keys read as 0 when absent, which the row-1 pass below depends on.
 		SharedPreferences settings = getSharedPreferences("ReplicaIslandPrefs", 0);
+		Intent intent = getIntent();
+		if (icicle == null && intent.getBooleanExtra("newGame", false)) {
+			settings.edit().putInt("levelRowMax", intent.getIntExtra("levelRow", 0))
+					.putInt("levelIndexMax", intent.getIntExtra("levelIndex", 0))
+					.putInt("difficulty", intent.getIntExtra("difficulty", 0))
+					.putInt("playerheart", 3).putInt("playerlife", 30).commit();
+		}
 		int levelIndexMax = settings.getInt("levelIndexMax", 0);
 		int levelRowMax = settings.getInt("levelRowMax", 0);
 		rebuildLevelList(false);
@@ -255,19 +263,19 @@ public class LevelSelectActivity extends ListActivity {
 			if (unlockView != null) {
 				// animate the selected title; the listener handles the launch
 				unlockView.startAnimation(unlockAnimation);
-				unlockAnimation.setAnimationListener(new TransitionAnimationListener(this, levelLaunchIntent));
+				unlockAnimation.setAnimationListener(new ActivityTransitionListener(this, levelLaunchIntent));
 			} else {
 				startActivity(levelLaunchIntent);
 				finish();
 				// The transition call is optional; a failed call is only logged, since the
 				// activity has already been started and finished.
-				if (TransitionMethodHolder.transitionMethod != null) {
+				if (TransitionMethodHolder.method != null) {
 					try {
-						TransitionMethodHolder.transitionMethod.invoke(this, Integer.valueOf(R.anim.fade_in), Integer.valueOf(R.anim.fade_out));
+						TransitionMethodHolder.method.invoke(this, Integer.valueOf(R.anim.fade_in), Integer.valueOf(R.anim.fade_out));
 					} catch (InvocationTargetException ite) {
-						DebugLog.logError("Activity Transition","Invocation Target Exception");
+						DebugLog.error("Activity Transition","Invocation Target Exception");
 					} catch (IllegalAccessException ie) {
-						DebugLog.logError("Activity Transition","Illegal Access Exception");
+						DebugLog.error("Activity Transition","Illegal Access Exception");
 					}
 				}
 			}

@@ -32,42 +32,42 @@ public class MovementUpdater extends Behavior {
 
         // Uses our simple interpolator to apply motion given the current position, velocity and
         // acceleration.
-        interpolator.setTargets(actor.velocity().x, actor.curveMid().x, actor.curveEnd().x);
+        interpolator.setTargets(actor.getVelocity().x, actor.getTargetVelocity().x, actor.getAcceleration().x);
         // The interpolator advances the position by the step and reports the resulting velocity.
         // Each axis is computed independently.
-        newX = actor.position().x + interpolator.step(dt);
+        newX = actor.getPosition().x + interpolator.step(dt);
         xVel = interpolator.value();
 
-        interpolator.setTargets(actor.velocity().y, actor.curveMid().y, actor.curveEnd().y);
-        newY = actor.position().y + interpolator.step(dt);
+        interpolator.setTargets(actor.getVelocity().y, actor.getTargetVelocity().y, actor.getAcceleration().y);
+        newY = actor.getPosition().y + interpolator.step(dt);
         yVel = interpolator.value();
 
         // A movement-locked actor keeps its position, but its velocity is still updated below.
         if (actor.movementLocked == false) {
             // Non-player actors only move while a raycaster is available.
             if (actor.team != Team.PLAYER) {
-                Raycaster raycaster = gameState.raycaster;
+                Raycaster raycaster = registry.raycaster;
                 // Without a raycaster, non-player actors do not move at all, while player actors
                 // always do when unlocked.
                 if (raycaster != null) {
                     // The probe point sits 10 units above the actor's y.
-                    float rayCastY = actor.position().y + 10.0f;
+                    float rayCastY = actor.getPosition().y + 10.0f;
                     int rayHits = raycaster.probe(actor.bounds(), rayCastY);
 
                     // On a probe result of 31 the actor keeps its current height.
                     if (rayHits == 31) {
-                        actor.position().set(newX, actor.position().y);
+                        actor.getPosition().set(newX, actor.getPosition().y);
                     } else {
-                        actor.position().set(newX, newY);
+                        actor.getPosition().set(newX, newY);
                     }
                 }
             } else {
-                actor.position().set(newX, newY);
+                actor.getPosition().set(newX, newY);
             }
         }
 
         // Copy the new velocity back to the Actor.
-        actor.velocity().set(xVel, yVel);
+        actor.getVelocity().set(xVel, yVel);
     }
 
 }

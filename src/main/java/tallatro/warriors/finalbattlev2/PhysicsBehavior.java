@@ -11,7 +11,7 @@ public class PhysicsBehavior extends Behavior  {
 		// to velocity y.
 		velocity = new Point(GRAVITY);
 		tempVelocity = new Point();
-		setType(BehaviorType.PHYSICS.ordinal());
+		setPhase(BehaviorType.PHYSICS.ordinal());
 	}
 
 	@Override
@@ -48,9 +48,9 @@ public class PhysicsBehavior extends Behavior  {
 			if (target != null)
 			{
 				// On tile 30, up and down move the player vertically
-				if (raycaster.getTile(target.getCenterX(), target.getPosition().y+10.0f) == 30)
+				if (raycaster.getTile(target.getCenteredX(), target.getPosition().y+10.0f) == 30)
 				{
-					if (upPressed.isPressed())
+					if (upPressed.isRunning())
 					{
 						
 						target.getVelocity().y = 100.0f;
@@ -60,7 +60,7 @@ public class PhysicsBehavior extends Behavior  {
 					    if (ourActor.team != Team.PLAYER)
 					    	((Actor)parent).getVelocity().add(tempVelocity);
 					} 
-					else if (downPressed.isPressed())
+					else if (downPressed.isRunning())
 					{
 						target.getVelocity().y = -100.0f;
 						target.climbing = true;

@@ -47,15 +47,15 @@ public class PlayerController extends Behavior {
 
 
     /**
-     * This value is used only until resetState reads the stored selection.
+     * This value is used only until reset reads the stored selection.
      */
     int characterIndex = 1;
     int levelIndex = 0;
 
     public PlayerController() {
         super();
-        // resetState reads registry and preferences, so both must be ready before construction.
-        resetState();
+        // reset reads registry and preferences, so both must be ready before construction.
+        reset();
         setPhase(BehaviorType.THINK.ordinal());
     }
 
@@ -65,7 +65,7 @@ public class PlayerController extends Behavior {
     }
 
     @Override
-    public void resetState() {
+    public void reset() {
         playerDead = false;
         state = PlayerState.MOVE;
         stateTime = 0.0f;
@@ -156,7 +156,7 @@ public class PlayerController extends Behavior {
     }
 
     protected void updateMovement(float now, float dt, Actor player) {
-        ObjectPool pool = registry.vectorPool;
+        ObjectPool pool = registry.objectPool;
         Controls controls = registry.controls;
         float time = registry.timeSystem.getGameTime();
 
@@ -296,7 +296,7 @@ public class PlayerController extends Behavior {
             // frame so the pool does not drain.
             Timer shift = controls.getJumpButton();
             if (shift.isRunning()) {
-                Point projectedVelocity = (Point) pool.allocate();
+                Point projectedVelocity = (Point) pool.obtain();
                 if (time - shift.getLastTime() > 0.25f) {
                     if (!airborne) {
                         airborne = true;
@@ -442,10 +442,10 @@ public class PlayerController extends Behavior {
             } else {
                 // have we hit a deadly tile? if so,
                 // force the player character to die:
-                CollisionMap map = registry.collisionMap;
+                Raycaster map = registry.raycaster;
                 if (map != null) {
                     // The tile is sampled 10 units above the position, and tile type 9 kills.
-                    int tileHit = map.getTileType(player.getCenteredX(), player.getPosition().y + 10);
+                    int tileHit = map.getTile(player.getCenteredX(), player.getPosition().y + 10);
                     if (tileHit == 9) {
                         player.life = 0;
                         loseLife(time);
@@ -886,7 +886,7 @@ public class PlayerController extends Behavior {
                     // A soundStreamId of -1 means no loop is playing, which keeps a second looping
                     // start sound from stacking on the first.
                     if (startSound != null && soundStreamId == -1) {
-                        Animator sounds = Scene.registry.soundSystem;
+                        Animator sounds = Scene.registry.animationSystem;
                         if (sounds != null) {
                             soundStreamId = sounds.play(startSound, true, 1);
                         }
@@ -897,7 +897,7 @@ public class PlayerController extends Behavior {
                 // fall rates, resets the charge, and fires a shot only if the hold was short
                 // enough and energy is above 0.25.
                 if (soundStreamId > -1) {
-                    Animator sounds = Scene.registry.soundSystem;
+                    Animator sounds = Scene.registry.animationSystem;
                     if (sounds != null) {
                         sounds.stop(soundStreamId);
                         soundStreamId = -1;
@@ -1000,7 +1000,7 @@ public class PlayerController extends Behavior {
         attackTime = -1.0f;
 
         if (attackSound != null) {
-            Animator sounds = registry.soundSystem;
+            Animator sounds = registry.animationSystem;
             if (sounds != null) {
                 sounds.play(attackSound, false, 1);
             }
@@ -1055,7 +1055,7 @@ public class PlayerController extends Behavior {
         attackTime = -1.0f;
 
         if (attackSound != null) {
-            Animator sounds = registry.soundSystem;
+            Animator sounds = registry.animationSystem;
             if (sounds != null) {
                 sounds.play(attackSound, false, 1);
             }
@@ -1136,7 +1136,7 @@ public class PlayerController extends Behavior {
             if (attackTime > 0.0f && time - attackTime > 0.1f) {
                 player.attackActive = false;
                 if (stompSound != null) {
-                    Animator sounds = registry.soundSystem;
+                    Animator sounds = registry.animationSystem;
                     if (sounds != null) {
                         sounds.play(stompSound, false, 1);
                     }
@@ -1161,7 +1161,7 @@ public class PlayerController extends Behavior {
             if (attackTime > 0.0f && time - attackTime > 0.15f) {
                 player.attackActive = false;
                 if (stompSound != null) {
-                    Animator sounds = registry.soundSystem;
+                    Animator sounds = registry.animationSystem;
                     if (sounds != null) {
                         sounds.play(stompSound, false, 1);
                     }
@@ -1270,7 +1270,7 @@ public class PlayerController extends Behavior {
 
             // transition immediately to the idle state:
             if (teleportSound != null) {
-                Animator sounds = registry.soundSystem;
+                Animator sounds = registry.animationSystem;
                 if (sounds != null) {
                     sounds.play(teleportSound, false, 1);
                 }
@@ -1401,7 +1401,7 @@ public class PlayerController extends Behavior {
 
     protected void startJump(Actor player) {
         if (jumpSound != null) {
-            Animator sounds = registry.soundSystem;
+            Animator sounds = registry.animationSystem;
             if (sounds != null) {
                 sounds.play(jumpSound, false, 1);
             }

@@ -28,13 +28,13 @@ public class ThinkBehavior extends Behavior {
      * level between the effect and the animation.
      */
     private void applyEffects(Actor owner) {
-		final ProjectileSpawner projectileSpawner = GameState.projectileSpawner;
-		final Level level = GameState.level; 
+		final ProjectileSpawner projectileSpawner = registry.spawner;
+		final Level level = registry.level; 
 		
 	    // playerHit starts true after reset, so finishAttack runs unless setPlayerHit(false) was
 	    // called.
 	    if (m_playerHit) {
-            FightBehavior fightBehavior = (FightBehavior) owner.findComponent(FightBehavior.class);
+            FightBehavior fightBehavior = (FightBehavior) owner.findByClass(FightBehavior.class);
             if (fightBehavior != null) {
                 fightBehavior.finishAttack(owner);
             }
@@ -42,14 +42,14 @@ public class ThinkBehavior extends Behavior {
         // m_shooting is only set by setTarget, so m_target is never -1 here unless -1 was passed
         // in.
         if (m_shooting) {
-        	GameState.targeting.fireAt((int)m_target);        
+        	registry.tracker.fireAt((int)m_target);        
         }
         if (m_hitType != HitType.INVALID) {
         	// Spawns at the owner's x with +10 added to y, facing left when facing.x is negative.
         	Actor hit = projectileSpawner.spawn(m_hitType,
                     owner.getPosition().x,
                     owner.getPosition().y + 10.0f,
-                    owner.facing.x < 0.0f);
+                    owner.facingDirection.x < 0.0f);
             // A null spawn result, or a null level, skips adding the projectile without error.
             if (hit != null) {
             	if (level != null) {
@@ -64,7 +64,7 @@ public class ThinkBehavior extends Behavior {
         	level.remove(owner);
         }
         if (m_animation != null) {
-        	Animator animator = GameState.animator;
+        	Animator animator = registry.animationSystem;
         	if (animator != null) {
         	    animator.play(m_animation, false, 1); 
         	}
@@ -109,8 +109,8 @@ public class ThinkBehavior extends Behavior {
         // An active owner is removed once it is more than a full viewport width or height from the
         // camera focus on either axis.
         if (m_active) {
-        	final Camera camera = GameState.camera;
-        	final Viewport viewport = GameState.viewport;
+        	final Camera camera = registry.camera;
+        	final Viewport viewport = registry.viewport;
             float distX = (float) Math.abs(owner.getPosition().x - camera.getFocusX());
             float distY = (float) Math.abs(owner.getPosition().y - camera.getFocusY());
             if (distX > viewport.width ||
@@ -121,9 +121,9 @@ public class ThinkBehavior extends Behavior {
         }
         
         if (owner.life > 0 && m_blocking) {
-        	final Raycaster raycaster = GameState.raycaster;
+        	final Raycaster raycaster = registry.raycaster;
         	if (raycaster != null) {
-        		int position = raycaster.getCellType(owner.getCenterX(),
+        		int position = raycaster.getTile(owner.getCenteredX(),
                                                                   owner.getPosition().y + 10.0f);
         		// A blocking owner dies when the probed cell reads type 9, and the life check
         		// below handles it in the same frame.

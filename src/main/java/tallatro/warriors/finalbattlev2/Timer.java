@@ -34,7 +34,7 @@ public class Timer {
     public final boolean hasElapsed(float time) {
         // The window is measured against the game timer's duration, which is 0 when that timer is
         // stopped, so only times at or before the start then pass.
-        return running && (time - startTime) <= Scene.game.timer.getDuration() * 2.0f;
+        return running && (time - startTime) <= Scene.registry.timer.getDuration() * 2.0f;
     }
 
     /**

@@ -18,7 +18,7 @@ public class TouchInputHandler extends InputHandler {
 
     @Override
     public void handleMotion(final MotionEvent event) {
-        final Viewport viewport = gameState.viewport;
+        final Viewport viewport = Scene.registry.viewport;
         // For ACTION_MOVE, getActionIndex returns 0, so only the first pointer's position is sent
         // on moves.
         int pointerIndex = event.getActionIndex();
@@ -27,7 +27,7 @@ public class TouchInputHandler extends InputHandler {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
-                Scene.gameState.touchManager.press(pointerId,
+                Scene.registry.controls.press(pointerId,
                         event.getX(pointerIndex) * (1.0f / (float) viewport.width), 1.0f
                                 / (float) viewport.height * event.getY(pointerIndex));
                 break;
@@ -37,14 +37,14 @@ public class TouchInputHandler extends InputHandler {
             // pressed.
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                Scene.gameState.touchManager.release(pointerId,
+                Scene.registry.controls.release(pointerId,
                         event.getX(pointerIndex) * (1.0f / (float) viewport.width), 1.0f
                                 / (float) viewport.height * event.getY(pointerIndex));
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 // Moves are sent as repeated presses at the new position.
-                Scene.gameState.touchManager.press(pointerId,
+                Scene.registry.controls.press(pointerId,
                         event.getX(pointerIndex) * (1.0f / (float) viewport.width), 1.0f
                                 / (float) viewport.height * event.getY(pointerIndex));
                 break;

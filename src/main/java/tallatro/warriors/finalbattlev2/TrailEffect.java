@@ -50,13 +50,13 @@ public class TrailEffect extends Behavior {
             if (elapsed > spawnInterval) {
                 Image frame = (Image) target.frame();
                 if (frame != null) {
-                    Size sourceImage = frame.size();
+                    Size sourceImage = frame.getSize();
                     sourceTick = target.tick();
 
                     // Each snapshot copies the size, animation frame, row and four color values,
                     // so later changes to the source do not alter it.
                     trails[writeIndex].image = sourceImage;
-                    trails[writeIndex].position.set(((Actor) scene).position());
+                    trails[writeIndex].position.set(((Actor) scene).getPosition());
 
                     trails[writeIndex].animFrame = frame.animFrame();
                     trails[writeIndex].animRow = frame.animRow();
@@ -74,7 +74,7 @@ public class TrailEffect extends Behavior {
                 }
             }
 
-            Renderer renderer = Scene.gameState.renderer;
+            Renderer renderer = Scene.registry.renderer;
             int current = 0;
             // Newest slot: writeIndex 0 wraps to 3, and writeIndex 2 gives 1.
             if (writeIndex > 0) {
@@ -93,8 +93,8 @@ public class TrailEffect extends Behavior {
 
                 TrailSegment segment = trails[index];
                 if (segment.image != null) {
-                    Image frame = Scene.gameState.imagePool.obtain();
-                    frame.setImage(segment.image);
+                    Image frame = Scene.registry.imageFactory.create();
+                    frame.setSize(segment.image);
                     frame.setFrame(segment.animFrame);
                     frame.setRow(segment.animRow);
                     frame.setColor(segment.colors[0], segment.colors[1], segment.colors[2],

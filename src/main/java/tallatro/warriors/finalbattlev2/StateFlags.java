@@ -1,0 +1,5 @@
+package tallatro.warriors.finalbattlev2;
+
+public class StateFlags {
+	public boolean finished;
+}

@@ -1,0 +1,6 @@
+package tallatro.warriors.finalbattlev2;
+
+// Told when the player's saiyan meter fires.
+public interface StateListener {
+	void onTriggered();
+}

@@ -1,0 +1,5 @@
+package tallatro.warriors.finalbattlev2;
+
+public enum Team {
+	NONE, PLAYER
+}
