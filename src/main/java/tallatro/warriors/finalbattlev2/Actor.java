@@ -3,9 +3,9 @@ package tallatro.warriors.finalbattlev2;
 import android.graphics.RectF;
 
 /**
- * A game object made of behaviors, run in phase order. After its behaviors the actor adds the
- * frame's impulse to its velocity and clears it, then stands on ground tiles and stops at
- * ground tiles beside it. Its position is its bottom-left corner.
+ * A game object made of behaviors, run in phase order. The frame's impulse is added to its
+ * velocity and cleared before it moves; after its behaviors it stands on ground tiles and stops
+ * at ground tiles beside it. Its position is its bottom-left corner.
  */
 public class Actor extends BaseBehavior {
 	private final Point position = new Point();
@@ -42,11 +42,8 @@ public class Actor extends BaseBehavior {
 	@Override
 	public void add(Scene child) {
 		int index = children.size();
-		if (child instanceof Behavior) {
-			while (index > 0 && children.get(index - 1) instanceof Behavior
-					&& ((Behavior) children.get(index - 1)).getPhase() > ((Behavior) child).getPhase()) {
-				index--;
-			}
+		while (index > 0 && ((Behavior) children.get(index - 1)).getPhase() > ((Behavior) child).getPhase()) {
+			index--;
 		}
 		children.add(index, child);
 	}
@@ -60,11 +57,19 @@ public class Actor extends BaseBehavior {
 		return null;
 	}
 
+	// The frame's impulse reaches the velocity before the first behavior that moves the actor.
 	@Override
 	public void update(float timeDelta, Scene parent) {
-		super.update(timeDelta, parent);
-		velocity.add(impulse);
-		impulse.zero();
+		boolean pushed = false;
+		for (Scene child : children.toArray(new Scene[0])) {
+			if (!pushed && ((Behavior) child).getPhase() >= BehaviorType.MOVEMENT.ordinal()) {
+				pushed = push();
+			}
+			child.update(timeDelta, this);
+		}
+		if (!pushed) {
+			push();
+		}
 		Raycaster map = registry.raycaster;
 		if (map != null) {
 			float middle = position.y + height / 2.0f;
@@ -80,6 +85,12 @@ public class Actor extends BaseBehavior {
 				lastGroundTime = registry.timeSystem.getGameTime();
 			}
 		}
+	}
+
+	private boolean push() {
+		velocity.add(impulse);
+		impulse.zero();
+		return true;
 	}
 
 	public Point getPosition() {

@@ -5,7 +5,8 @@ import android.graphics.RectF;
 /**
  * The level's tile-type grid, read from its map: one text line a row, top row first, one
  * character a tile of TILE_SIZE units. '#' is ground (8, not falling through), 'H' a ladder (30),
- * 'X' deadly (9), 'o' a pickup, '+' a reward, 'P' the player's start; anything else is empty (0).
+ * 'X' deadly (9), '=' holding non-players at their height (31), 'o' a pickup, '+' a reward,
+ * 'P' the player's start; anything else is empty (0).
  * Game y grows upward from the bottom row.
  */
 public class Raycaster {
@@ -13,6 +14,7 @@ public class Raycaster {
 	public static final int GROUND = 8;
 	public static final int DEADLY = 9;
 	public static final int LADDER = 30;
+	public static final int HOLD = 31;
 	public static final int PICKUP = 2;
 	public static final int REWARD = 3;
 
@@ -34,7 +36,7 @@ public class Raycaster {
 			for (int column = 0; column < line.length(); column++) {
 				char c = line.charAt(column);
 				tiles[column][row] = c == '#' ? GROUND : c == 'H' ? LADDER : c == 'X' ? DEADLY
-						: c == 'o' ? PICKUP : c == '+' ? REWARD : 0;
+						: c == '=' ? HOLD : c == 'o' ? PICKUP : c == '+' ? REWARD : 0;
 				if (c == 'P') {
 					start.set(column * TILE_SIZE, row * TILE_SIZE);
 				}
