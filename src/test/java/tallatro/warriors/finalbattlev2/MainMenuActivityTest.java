@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,14 +46,26 @@ public class MainMenuActivityTest {
         return Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    private static void back(ActivityController<?> controller) {
+        controller.pause().stop().restart().start().resume();
+    }
+
+    /**
+     * Lets a second of frames pass. Robolectric does not draw its windows, so each frame draws the
+     * screen into a canvas, which steps the views' smooth scrolls as a real frame does.
+     */
+    private static void frames(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     /** Clicks a view as a player would and returns the activity it started, if any. */
     private static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        idle();
+        frames(activity);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -63,16 +77,15 @@ public class MainMenuActivityTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    /** A quick horizontal drag from fromX to toX, sent to the view as touches. */
-    private static void fling(View view, float fromX, float toX) {
+    /** A quick 30 pixel swipe on the view (to the left for dx < 0), sent as touches. */
+    private static void fling(Activity activity, View view, int dx) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 10, 0));
-        for (int i = 1; i <= 4; i++) {
-            float x = fromX + (toX - fromX) * i / 4;
-            int action = i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 10, 0));
+        for (int i = 1; i <= 3; i++) {
+            int action = i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 150 + dx * i / 3, 10, 0));
         }
-        idle();
+        frames(activity);
     }
 
     @Test
@@ -107,10 +120,10 @@ public class MainMenuActivityTest {
         click(pager, R.id.scroll_right);
         assertEquals(0, scroll.getScrollX());
 
-        fling(scroll, 200, 40);
+        fling(pager, scroll, -30);
         assertEquals(((LinearLayout) pager.slots.get(1)).getLeft(), scroll.getScrollX());
-        fling(scroll, 40, 200);
-        assertEquals(((LinearLayout) pager.slots.get(1)).getLeft(), scroll.getScrollX());
+        fling(pager, scroll, 30);
+        assertEquals(0, scroll.getScrollX());
     }
 
     @Test
@@ -144,7 +157,7 @@ public class MainMenuActivityTest {
         assertEquals(R.drawable.mainmenubuttondown, resId(menu.player1));
         assertEquals(R.drawable.mainmenubutton, resId(menu.player2));
 
-        fling(menu.scroller, 200, 40);
+        fling(menu, menu.scroller, -30);
         assertEquals(2, prefs().getInt("playerselect", 0));
         assertEquals(R.drawable.mainmenubuttondown, resId(menu.player2));
         assertEquals(R.drawable.mainmenubutton, resId(menu.player1));
@@ -160,13 +173,13 @@ public class MainMenuActivityTest {
         Robolectric.buildActivity(MainMenuActivity.class).setup();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs().getBoolean("enableScreenControls", false));
 
         prefs().edit().clear().commit();
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(menu).getNextStartedActivity();
         assertEquals(SetPreferencesActivity.class.getName(), target(settings));
         assertTrue(settings.getBooleanExtra("controlConfig", false));
@@ -180,19 +193,19 @@ public class MainMenuActivityTest {
 
     @Test
     public void afterComingBackEveryButtonWorksAgain() {
-        MainMenuActivity menu = menu(1, 0, 0);
+        prefs().edit().putBoolean("enableScreenControls", true).commit();
         ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
-        menu = controller.get();
+        MainMenuActivity menu = controller.get();
         assertEquals(CreditActivity.class.getName(), target(click(menu, R.id.credits)));
         assertNull(target(click(menu, R.id.extras)));
 
-        controller.pause().stop().restart().start().resume();
+        back(controller);
         assertEquals(MainActivity.class.getName(), target(click(menu, R.id.extras)));
-        controller.pause().stop().restart().start().resume();
+        back(controller);
         assertEquals(LevelSelectActivity.class.getName(), target(click(menu, R.id.new_game)));
-        controller.pause().stop().restart().start().resume();
+        back(controller);
         assertEquals(LevelSelectActivity.class.getName(), target(click(menu, R.id.continue_game)));
-        controller.pause().stop().restart().start().resume();
+        back(controller);
         assertEquals(CreditActivity.class.getName(), target(click(menu, R.id.credits)));
     }
 }
