@@ -56,6 +56,8 @@ public class MainMenuActivity extends Activity {
 			players[i].setText(getString(R.string.player, i));
 			players[i].setTextColor(Color.WHITE);
 			players[i].setBackgroundResource(R.drawable.mainmenubutton);
+			// Not clickable, so a touch on a player reaches the scroller's gesture detector.
+			players[i].setClickable(false);
 			LinearLayout layout = new LinearLayout(this);
 			layout.addView(players[i], new LinearLayout.LayoutParams(playerWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 			strip.addView(layout);

@@ -149,6 +149,7 @@ public class GameTest extends GameFixture {
 		run(300);
 		assertNotEquals(paused, Scene.registry.timeSystem.getGameTime(), 0.0f);
 		activity.pause().stop().destroy();
+		Thread.sleep(100);
 	}
 
 	// Widths the HUD drew its life, energy and ghost bars at in the last frame.

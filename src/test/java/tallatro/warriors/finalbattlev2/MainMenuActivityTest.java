@@ -2,7 +2,6 @@ package tallatro.warriors.finalbattlev2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -131,7 +131,7 @@ public class MainMenuActivityTest {
         Intent credits = click(menu(1, 0, 0), R.id.credits);
         assertEquals(CreditActivity.class.getName(), target(credits));
         Activity screen = Robolectric.buildActivity(CreditActivity.class, credits).setup().get();
-        TextView text = (TextView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        TextView text = (TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(text.getText().toString().contains("Thanks for playing"));
     }
 
