@@ -89,6 +89,10 @@ public class MainActivity extends Activity {
 	 * returns 0.
 	 */
 	public int findVisibleIndex(String direction) {
+		return findVisibleIndex(slots, direction);
+	}
+
+	static int findVisibleIndex(ArrayList slots, String direction) {
 		int visibleCount = 0;
 		int visibleIndex = 0;
 		Rect scrap = new Rect();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.animation.Animation;
@@ -97,24 +96,6 @@ public class MainMenuActivity extends Activity {
 	 * The rule of MainActivity.findVisibleIndex over the player layouts.
 	 */
 	int indexFor(String direction) {
-		int visibleCount = 0;
-		int visibleIndex = 0;
-		Rect scrap = new Rect();
-		for (int i = 0; i < playerLayouts.size(); i++) {
-			boolean visible = playerLayouts.get(i).getLocalVisibleRect(scrap);
-			if (visible) {
-				if (direction.equals("left")) {
-					visibleIndex = i;
-					break;
-				} else if (direction.equals("right")) {
-					visibleCount++;
-					visibleIndex = i;
-					if (visibleCount == 2) {
-						break;
-					}
-				}
-			}
-		}
-		return visibleIndex;
+		return MainActivity.findVisibleIndex(playerLayouts, direction);
 	}
 }
