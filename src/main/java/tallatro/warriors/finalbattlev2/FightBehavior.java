@@ -300,8 +300,8 @@ public class FightBehavior extends Behavior {
 	}
 	
 	/**
-	 * Ends the attack. It releases the camera target and applies killOnHit. The player's speed is
-	 * halved while it is on screen and set to full otherwise, and any spawned animation is
+	 * Ends the attack. It releases the camera target and applies killOnHit. The player's cooldown
+	 * is 0.5 s while it is on screen and 1 s otherwise, and any spawned animation is
 	 * stopped.
 	 */
 	public final void finishAttack(Actor actor) {
