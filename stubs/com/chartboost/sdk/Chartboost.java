@@ -8,46 +8,32 @@ import com.chartboost.sdk.Libraries.CBLogging;
 import com.chartboost.sdk.Model.CBError.CBImpressionError;
 
 public final class Chartboost {
-	private static String appId;
-	private static String appSignature;
-	private static CBLogging.Level loggingLevel;
 	private static ChartboostDelegate delegate;
-	private static Activity activity;
-	private static boolean started;
 
 	private Chartboost() {
 	}
 
-	public static void startWithAppId(Activity theActivity, String theAppId, String theAppSignature) {
-		activity = theActivity;
-		appId = theAppId;
-		appSignature = theAppSignature;
+	// Nothing to start or log: the stand-in keeps no session.
+	public static void startWithAppId(Activity activity, String appId, String appSignature) {
 	}
 
 	public static void setLoggingLevel(CBLogging.Level level) {
-		loggingLevel = level;
 	}
 
 	public static void setDelegate(ChartboostDelegate theDelegate) {
 		delegate = theDelegate;
 	}
 
-	public static void onCreate(Activity theActivity) {
-		activity = theActivity;
+	public static void onCreate(Activity activity) {
 	}
 
-	public static void onStart(Activity theActivity) {
-		started = true;
+	public static void onStart(Activity activity) {
 	}
 
-	public static void onStop(Activity theActivity) {
-		started = false;
+	public static void onStop(Activity activity) {
 	}
 
-	public static void onDestroy(Activity theActivity) {
-		if (activity == theActivity) {
-			activity = null;
-		}
+	public static void onDestroy(Activity activity) {
 	}
 
 	public static void cacheInterstitial(String location) {

@@ -17,10 +17,6 @@ public class BaseBehavior extends Scene {
 		children.remove(child);
 	}
 
-	public boolean contains(Scene child) {
-		return children.contains(child);
-	}
-
 	@Override
 	public void update(float timeDelta, Scene parent) {
 		for (Scene child : children.toArray(new Scene[0])) {

@@ -12,10 +12,6 @@ public class Camera extends Scene {
 		this.target = target;
 	}
 
-	public Actor getTarget() {
-		return target;
-	}
-
 	@Override
 	public void update(float timeDelta, Scene parent) {
 		if (target != null) {

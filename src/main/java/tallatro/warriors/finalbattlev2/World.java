@@ -38,10 +38,6 @@ public class World extends View {
 		postInvalidate();
 	}
 
-	synchronized List<Renderer.Draw> shown() {
-		return frame;
-	}
-
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		for (Renderer.Draw draw : frame) {

@@ -7,6 +7,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Starts AndouKun as the level select does and steps its game loop's scene by hand, touching the
@@ -60,7 +61,7 @@ abstract class GameFixture {
 	// How many of the World's shown draws use the image.
 	int shown(Object image) {
 		int count = 0;
-		for (Renderer.Draw draw : game.world.shown()) {
+		for (Renderer.Draw draw : (List<Renderer.Draw>) get(game.world, "frame")) {
 			if (draw.image == image) {
 				count++;
 			}

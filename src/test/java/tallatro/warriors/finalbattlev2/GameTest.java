@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest extends GameFixture {
@@ -155,7 +156,7 @@ public class GameTest extends GameFixture {
 	// Widths the HUD drew its life, energy and ghost bars at in the last frame.
 	private int barWidth(String texture) {
 		Size size = ((Image) get(Scene.registry.hud, texture)).getSize();
-		for (Renderer.Draw draw : game.world.shown()) {
+		for (Renderer.Draw draw : (List<Renderer.Draw>) get(game.world, "frame")) {
 			if (draw.image.getSize() == size && draw.priority >= 101) {
 				return draw.image.getWidth();
 			}

@@ -97,14 +97,14 @@ public class SpecialsTest extends GameFixture {
 			assertTrue(controller.isBusy());
 			assertEquals(0.5f, energy(), 0.01f);
 			step(1);
-			assertSame(characters[i] == 1 || characters[i] == 5 ? blast : player, Scene.registry.camera.getTarget());
+			assertSame(characters[i] == 1 || characters[i] == 5 ? blast : player, get(Scene.registry.camera, "target"));
 			step((int) (seconds[i] / 0.016f) - 10);
 			assertTrue(controller.isBusy());
 			step(100);
-			assertFalse(Scene.registry.level.contains(blast));
+			assertFalse(Scene.registry.level.children.contains(blast));
 			assertFalse(controller.isBusy());
 			assertEquals(PlayerState.MOVE, get(controller, "state"));
-			assertSame(player, Scene.registry.camera.getTarget());
+			assertSame(player, get(Scene.registry.camera, "target"));
 		}
 	}
 
@@ -281,13 +281,13 @@ public class SpecialsTest extends GameFixture {
 		moving.getVelocity().x = 1.0f;
 		int actors = levelActors();
 		step(1);
-		assertFalse(level.contains(far));
-		assertFalse(level.contains(blocked));
-		assertFalse(level.contains(moving));
-		assertTrue(level.contains(still));
+		assertFalse(level.children.contains(far));
+		assertFalse(level.children.contains(blocked));
+		assertFalse(level.children.contains(moving));
+		assertTrue(level.children.contains(still));
 		assertEquals(actors - 2, levelActors());
 		step(20);
-		assertFalse(level.contains(timed));
-		assertTrue(level.contains(still));
+		assertFalse(level.children.contains(timed));
+		assertTrue(level.children.contains(still));
 	}
 }
