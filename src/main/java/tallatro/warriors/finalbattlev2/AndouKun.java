@@ -79,6 +79,20 @@ public class AndouKun extends Activity implements SoundPlayer {
 		Image banner = image(R.drawable.hud_banner);
 		game.hud.setBannerImages(banner, banner);
 		game.hud.setFadeSize(new Size(res, R.drawable.hud_fade));
+		if (prefs.getBoolean("enableScreenControls", false)) {
+			Image left = image(R.drawable.control_left);
+			Image punch = image(R.drawable.control_punch);
+			game.hud.setBarFrames(left, left, image(R.drawable.control_left_pressed), image(R.drawable.control_right),
+					image(R.drawable.control_right_pressed), null, null, null);
+			game.hud.setControlImages(image(R.drawable.control_up), image(R.drawable.control_up_pressed),
+					image(R.drawable.control_down), image(R.drawable.control_down_pressed));
+			game.hud.setHudImages(punch, punch, image(R.drawable.control_punch_pressed), image(R.drawable.control_jump),
+					image(R.drawable.control_jump_pressed), image(R.drawable.control_ghost),
+					image(R.drawable.control_ghost_pressed), image(R.drawable.control_special),
+					image(R.drawable.control_special_pressed), null, null, null);
+			game.hud.enterLayout(true);
+			game.controls.screenControls = true;
+		}
 
 		Actor player = new Actor(32.0f, 48.0f);
 		player.team = Team.PLAYER;

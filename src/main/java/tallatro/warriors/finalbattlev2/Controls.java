@@ -3,13 +3,16 @@ package tallatro.warriors.finalbattlev2;
 /**
  * The game's touch input. The screen is split into two rows of four regions, one a button:
  * top row up, down, ghost, saiyan; bottom row left, right, jump, punch. press and release record
- * each pointer as fractions of the screen; poll starts the Timer of every button a pointer is
- * down on (again each frame, so its last time is the latest poll) and stops the others.
+ * each pointer as fractions of the screen; poll starts the Timer of a button on the first frame a
+ * pointer is seen down on it (so its last time is when the press began) and stops the others.
  */
 public class Controls extends Scene {
 	private static final int POINTERS = 10;
 	private static final int UP = 0, DOWN = 1, GHOST = 2, SAIYAN = 3, LEFT = 4, RIGHT = 5, JUMP = 6, PUNCH = 7;
 
+	// With the on-screen controls setting, a pointer holds the control the HUD draws under it
+	// instead of its region, and the HUD shows the held ones pressed.
+	boolean screenControls;
 	private final Timer[] buttons = new Timer[8];
 	private final boolean[] down = new boolean[POINTERS];
 	private final float[] pointerX = new float[POINTERS];
@@ -43,19 +46,30 @@ public class Controls extends Scene {
 
 	public synchronized void poll() {
 		SteeringBehavior time = registry.timeSystem;
+		HealthBarHud hud = screenControls ? registry.hud : null;
 		boolean[] held = new boolean[buttons.length];
 		for (int i = 0; i < POINTERS; i++) {
-			if (down[i]) {
+			if (down[i] && hud != null) {
+				int control = hud.controlAt(pointerX[i] * registry.viewport.width, (1.0f - pointerY[i]) * registry.viewport.height);
+				if (control != -1) {
+					held[control] = true;
+				}
+			} else if (down[i]) {
 				int column = Math.max(0, Math.min(3, (int) (pointerX[i] * 4.0f)));
 				held[(pointerY[i] < 0.5f ? 0 : 4) + column] = true;
 			}
 		}
 		for (int i = 0; i < buttons.length; i++) {
-			if (held[i]) {
-				buttons[i].start(time.getGameTime(), time.getTimeDelta());
-			} else {
+			if (!held[i]) {
 				buttons[i].stop();
+			} else if (!buttons[i].isRunning()) {
+				buttons[i].start(time.getGameTime(), time.getTimeDelta());
 			}
+		}
+		if (hud != null) {
+			hud.setStateFlags(held[PUNCH], held[JUMP], held[GHOST], held[SAIYAN], false);
+			hud.setFlashFlags(held[LEFT], held[RIGHT]);
+			hud.setControlFlags(held[UP], held[DOWN]);
 		}
 	}
 

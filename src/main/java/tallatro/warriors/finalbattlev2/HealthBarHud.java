@@ -750,6 +750,22 @@ public class HealthBarHud extends Scene {
     }
 
     /**
+     * The index of the Controls button whose control is drawn under the point, in its order: up,
+     * down, ghost, special, left, right, jump, punch; -1 for none. Sizes are those drawn so far.
+     */
+    public int controlAt(float x, float y) {
+        Point[] places = {barPos3, barPos4, buttonPos3, buttonPos4, barPos1, barPos2, buttonPos2, buttonPos1};
+        Image[] images = {controlIdle, controlLarge, button3Idle, button4Idle, barIdle, slotIdle, button2Idle, buttonIdle};
+        for (int i = 0; i < places.length; i++) {
+            if (x >= places[i].x && x < places[i].x + images[i].getWidth()
+                    && y >= places[i].y && y < places[i].y + images[i].getHeight()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * A true argument sets fadingOut, so alpha runs from 1 to 0.
      */
     public void startFade(boolean fadeIn, float duration) {

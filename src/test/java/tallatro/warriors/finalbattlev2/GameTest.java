@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,6 +152,46 @@ public class GameTest extends GameFixture {
 		assertNotEquals(paused, Scene.registry.timeSystem.getGameTime(), 0.0f);
 		activity.pause().stop().destroy();
 		Thread.sleep(100);
+	}
+
+	@Test
+	public void holdingJumpFliesAndLettingGoHovers() throws InterruptedException {
+		ActivityController<AndouKun> activity = Robolectric.buildActivity(AndouKun.class).setup();
+		game = activity.get();
+		player = Scene.registry.level.getPlayer();
+		run(100);
+		float ground = player.getPosition().y;
+		touch(MotionEvent.ACTION_DOWN, JUMP);
+		run(1000);
+		assertTrue(player.getPosition().y > ground + 3 * Raycaster.TILE_SIZE);
+		touch(MotionEvent.ACTION_UP, JUMP);
+		run(500);
+		assertTrue(player.getPosition().y > ground + 3 * Raycaster.TILE_SIZE);
+		activity.pause().stop().destroy();
+		Thread.sleep(100);
+	}
+
+	@Test
+	public void screenControlsSettingHoldsTheControlDrawnUnderATouch() {
+		prefs().edit().putBoolean("enableScreenControls", true).commit();
+		start(1);
+		Viewport viewport = Scene.registry.viewport;
+		// The centres of the drawn right pad (at 65, 28) and jump button (width - 147.4, -4).
+		float[] right = {84.0f / viewport.width, 1.0f - 47.0f / viewport.height};
+		float[] jump = {1.0f - 117.4f / viewport.width, 1.0f - 26.0f / viewport.height};
+		float x = player.getPosition().x;
+		touch(MotionEvent.ACTION_DOWN, right);
+		step(10);
+		assertEquals(1, shown(get(Scene.registry.hud, "slotAlt")));
+		touch(MotionEvent.ACTION_UP, right);
+		step(1);
+		assertTrue(player.getPosition().x > x);
+		x = player.getPosition().x;
+		hold(RIGHT, 10);
+		assertEquals(x, player.getPosition().x, 0.0f);
+		float ground = player.getPosition().y;
+		hold(jump, 40);
+		assertTrue(player.getPosition().y > ground);
 	}
 
 	// Widths the HUD drew its life, energy and ghost bars at in the last frame.
