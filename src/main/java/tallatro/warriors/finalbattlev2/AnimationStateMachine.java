@@ -224,10 +224,10 @@ public class AnimationStateMachine extends Behavior {
                 // When isFacingBlocked is false, horizontal movement leaves the state at 0.
                 if (isFacingBlocked(actor)) {
                     if (isRunning(actor)) {
-                        // A fast start goes through chooseIdleState and locks movement until that
-                        // animation finishes.
+                        // A fast start goes through chooseIdleState; the landing state locks
+                        // movement until its animation finishes.
                         chooseIdleState();
-                        actor.movementLocked = true;
+                        actor.movementLocked = state == 2;
                     } else {
                         state = 1;
                     }
@@ -322,14 +322,14 @@ public class AnimationStateMachine extends Behavior {
     }
 
     protected void updateAttack(final Actor actor) {
-        // The attack ends when its animation finishes or the actor stops attacking, and either
-        // returns to state 0.
-        if (listener.isFinished() || actor.getCurrentAction() != ActionType.ATTACK) {
-            state = 0;
-        } else if (isHit(actor)) {
+        // A hit or death takes over at once. Otherwise the attack ends when its animation finishes
+        // or the actor stops attacking, and either returns to state 0.
+        if (isHit(actor)) {
             state = 7;
         } else if (actor.getCurrentAction() == ActionType.DEATH) {
             state = 9;
+        } else if (listener.isFinished() || actor.getCurrentAction() != ActionType.ATTACK) {
+            state = 0;
         } else {
             // Keep facing the direction of movement during the attack.
             Point velocity = actor.getVelocity();

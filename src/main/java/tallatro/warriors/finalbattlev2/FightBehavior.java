@@ -206,7 +206,7 @@ public class FightBehavior extends Behavior {
 						thisActor.facingDirection.x = 1;
 					}
 					else if (!leftPressed2.isRunning() && !rightPressed2.isRunning()) { 						
-						thisActor.getVelocity().set(thisActor.getVelocity().x, thisActor.getVelocity().y);
+						thisActor.getTargetVelocity().x = 0;
 					}
 					
 					Timer upPressed2 = controls.getUp();
@@ -222,7 +222,7 @@ public class FightBehavior extends Behavior {
 						thisActor.facingDirection.y = -1;	
 					}
 					if (!upPressed2.isRunning() && !downPressed2.isRunning()) { 						
-						thisActor.getVelocity().set(thisActor.getVelocity().x, thisActor.getVelocity().y);
+						thisActor.getTargetVelocity().y = 0;
 					}			
 				}	
 			

@@ -31,8 +31,8 @@ public class HealthBarHud extends Scene {
             barPos3 = new Point(), barPos4 = new Point();
     private boolean flagA, flagB, flagC, flagD, flagE, flagF, flagG, flagH, flagI, flagJ, flagK,
             layoutActive, flagL, levelChanged, flagM;
-    private int[] scoreDigits = new int[3], rankDigits = new int[3], spareDigits = new int[3],
-            levelDigits = new int[3];
+    private int[] scoreDigits = new int[4], rankDigits = new int[4], spareDigits = new int[4],
+            levelDigits = new int[4];
     private int lastScore, lastRank, iconCount, levelValue, counterValue;
     private boolean statChangedA, statChangedB;
     private Point levelPos = new Point(), scorePos = new Point(), rankPos = new Point(), iconPos = new Point(),
@@ -587,8 +587,7 @@ public class HealthBarHud extends Scene {
                 // then undone so scorePos stays fixed.
                 float offset = scoreLabel.getWidth() * 0.75f;
                 scorePos.x += offset;
-                // The score label shows levelDigits, not scoreDigits.
-                layoutIcons(scorePos, levelDigits, true);
+                layoutIcons(scorePos, scoreDigits, true);
                 scorePos.x -= offset;
             }
             if (rankLabel != null) {
@@ -717,11 +716,11 @@ public class HealthBarHud extends Scene {
     }
 
     /**
-     * Only flags a change when the value differs, so the digits are rebuilt only then.
+     * Flags a change when the value differs; the flag stays set until the digits are rebuilt.
      */
     public void setStats(HudStats stats) {
-        statChangedA = lastScore != stats.score;
-        statChangedB = lastRank != stats.rank;
+        statChangedA = statChangedA || lastScore != stats.score;
+        statChangedB = statChangedB || lastRank != stats.rank;
         lastScore = stats.score;
         lastRank = stats.rank;
     }

@@ -246,7 +246,7 @@ public class LevelSelectActivity extends ListActivity {
 				if (otherEntry.row < entry.row) {
 					otherEntry.spawnInfo.paused = true;
 				} else {
-					if (otherEntry.index <= entry.index) {
+					if (otherEntry.row == entry.row && otherEntry.index <= entry.index) {
 						otherEntry.spawnInfo.paused = true;
 					} else {
 						otherEntry.spawnInfo.paused = false;

@@ -917,7 +917,10 @@ public class PlayerController extends Behavior {
                 }
             }
         }
-        registry.hud.setIconCount(player.hearts);
+        HealthBarHud hud = registry.hud;
+        if (hud != null) {
+            hud.setIconCount(player.hearts);
+        }
     }
 
 //ATTACK STATES
@@ -947,12 +950,17 @@ public class PlayerController extends Behavior {
     }
 
     /**
-     * This is public so other objects can end a charged special. It always moves the state to
-     * POST_GHOST_DELAY.
+     * This is public so other objects can end a charged special. It moves the state to
+     * POST_GHOST_DELAY, except that a dead or winning player keeps its state and is freed at once.
      */
     public final void startCooldown(float cooldownTime) {
         cooldownEnd = registry.timeSystem.getGameTime() + cooldownTime;
 
+        if (state == PlayerState.DEAD || state == PlayerState.WIN) {
+            busy = false;
+            registry.camera.setTarget(registry.level.getPlayer());
+            return;
+        }
         enterPostGhostDelay();
     }
 
@@ -1471,9 +1479,9 @@ public class PlayerController extends Behavior {
                 HealthBarHud hud = registry.hud;
                 if (hud != null) {
                     // Three seconds after death, no hearts left means a 2 second fade to game
-                    // over. Otherwise the player respawns with 30 life, is lifted to y=150 if it
-                    // fell out, and is marked airborne. The tracker gets the position in both
-                    // cases.
+                    // over. Otherwise the player respawns with 30 life; one that fell out is lifted
+                    // to y=150 and marked airborne, and one on a deadly tile goes back to the
+                    // start. The tracker gets the position in both cases.
                     if (!hud.isFading() && elapsed > 3.0f) {
                         if (player.hearts <= 0) {
                             // no hearts left; fade out:
@@ -1493,6 +1501,11 @@ public class PlayerController extends Behavior {
                             if (player.getPosition().y < -player.height) {
                                 player.getPosition().y = 150.0f;
                                 airborne = true;
+                            }
+                            // if the player died on a deadly tile, put them back at the start:
+                            Raycaster map = registry.raycaster;
+                            if (map != null && map.getTile(player.getCenteredX(), player.getPosition().y + 10) == 9) {
+                                player.getPosition().set(map.getStart());
                             }
                         }
 

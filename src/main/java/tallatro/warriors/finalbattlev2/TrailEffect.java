@@ -95,10 +95,11 @@ public class TrailEffect extends Behavior {
                 if (segment.image != null) {
                     Image frame = Scene.registry.imageFactory.create();
                     frame.setSize(segment.image);
+                    frame.setSize(segment.image.width, segment.image.height);
                     frame.setFrame(segment.animFrame);
                     frame.setRow(segment.animRow);
                     frame.setColor(segment.colors[0], segment.colors[1], segment.colors[2],
-                            -segment.colors[3]);
+                            segment.colors[3]);
                     // Alpha falls from 0.8 for the newest segment to 0.2 for the oldest.
                     frame.setAlpha(0.20f * (float) (TRAIL_LENGTH - i));
 

@@ -114,6 +114,19 @@ public class GameTest extends GameFixture {
 		step(2);
 		assertEquals(0, player.life);
 		assertEquals(2, player.hearts);
+		step(190);
+		assertEquals(2, player.hearts);
+		assertEquals(Scene.registry.raycaster.getStart().x, player.getPosition().x, 0.0f);
+
+		// A death while a special's blast is out costs one heart too, and frees the player.
+		progress();
+		start(8);
+		step(20);
+		hold(SAIYAN, 2);
+		player.getPosition().y = -100.0f;
+		step(10);
+		assertEquals(2, player.hearts);
+		assertFalse(controller.isBusy());
 	}
 
 	@Test
@@ -216,6 +229,9 @@ public class GameTest extends GameFixture {
 		assertEquals(115, barWidth("barBackground"));
 		assertEquals(230 * (Float) get(controller, "energy"), barWidth("barFill1"), 2);
 		assertEquals(115, barWidth("barFill2"));
+		// Without a HUD the player still plays on.
+		Scene.registry.hud = null;
+		step(2);
 	}
 
 	@Test
@@ -303,6 +319,15 @@ public class GameTest extends GameFixture {
 		machine.update(0.016f, actor);
 		machine.update(0.016f, actor);
 		assertEquals(9, get(machine, "state"));
+
+		// Without a landing animation a fast start runs at once, and movement stays free.
+		machine.reset();
+		machine.setListener(new AnimationListener(sprite.frame().getSize(), new float[] {1, 1, 0, 1}, 1));
+		actor.setCurrentAction(ActionType.MOVE);
+		actor.getVelocity().set(150, 0);
+		machine.update(0.016f, actor);
+		assertEquals(3, get(machine, "state"));
+		assertFalse(actor.movementLocked);
 	}
 
 	@Test
@@ -327,6 +352,22 @@ public class GameTest extends GameFixture {
 		assertArrayEquals(new int[] {4, 0, 7}, digits);
 		assertEquals(1, hud.writeDigits(5, digits));
 		assertArrayEquals(new int[] {5, -1, 7}, digits);
+
+		// The score label is followed by the score's digits; a count of 1000 shows four.
+		Image[] icons = new Image[10];
+		for (int i = 0; i < icons.length; i++) {
+			icons[i] = new Image(new Size(game.getResources(), R.drawable.game_aura));
+		}
+		hud.setIconArray(icons, icons[9]);
+		hud.setLabelImages(icons[8], null);
+		HudStats stats = new HudStats();
+		stats.score = 5;
+		hud.setStats(stats);
+		step(1);
+		assertEquals(1, shown(icons[5]));
+		hud.setCounter(1000);
+		hud.update(0.016f, null);
+		assertArrayEquals(new int[] {1, 0, 0, 0}, (int[]) get(hud, "levelDigits"));
 
 		final ArrayList<Integer> played = new ArrayList<Integer>();
 		Scene.registry.soundPlayer = new SoundPlayer() {

@@ -135,6 +135,7 @@ public class LevelSelectActivityTest {
 		assertEquals(0, prefs.getInt("levelRow", -1));
 		assertEquals(2, prefs.getInt("levelIndex", -1));
 		assertEquals(3, prefs.getInt("levelsCompleted", -1));
+		assertFalse(adapter(activity).getItem(19).spawnInfo.paused);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent started = shadowOf(activity).getNextStartedActivity();

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SpecialsTest extends GameFixture {
 	@Before
@@ -118,6 +120,16 @@ public class SpecialsTest extends GameFixture {
 		assertEquals(Scene.registry.timeSystem.getGameTime() + 10.0f, until, 0.05f);
 		step(99, 0.1f);
 		assertNotNull(player.findByClass(TrailEffect.class));
+		// The after-image: four snapshots of the sprite, drawn at its size and its colour.
+		Image sprite = ((AnimationListener) player.findByClass(AnimationListener.class)).frame();
+		int trail = 0;
+		for (Renderer.Draw draw : (List<Renderer.Draw>) get(game.world, "frame")) {
+			if (draw.image != sprite && draw.image.getSize() == sprite.getSize()
+					&& draw.image.getWidth() == sprite.getWidth() && draw.image.colors()[3] == 255) {
+				trail++;
+			}
+		}
+		assertEquals(4, trail);
 		step(3, 0.1f);
 		assertNull(player.findByClass(TrailEffect.class));
 	}
@@ -250,6 +262,11 @@ public class SpecialsTest extends GameFixture {
 		fight.update(0.1f, blast);
 		assertEquals(350.0f, blast.getTargetVelocity().x, 0.0f);
 		assertEquals(1.0f, blast.facingDirection.x, 0.0f);
+		// Neither up nor down held, then nothing held: the blast halts on both axes.
+		assertEquals(0.0f, blast.getTargetVelocity().y, 0.0f);
+		Scene.registry.controls.releaseAll();
+		fight.update(0.1f, blast);
+		assertEquals(0.0f, blast.getTargetVelocity().x, 0.0f);
 
 		blast.getPosition().y = -100.0f;
 		fight.update(0.1f, blast);
