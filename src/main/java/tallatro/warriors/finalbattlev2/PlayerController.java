@@ -454,17 +454,13 @@ public class PlayerController extends Behavior {
             }
         }
 
-        // Handler names do not match state names, and this pairing is what actually runs. JUMP
-        // runs updateDamage, SHOT runs updateStompWindow, ATTACK runs updateJumpWindow, ATTACK2
-        // runs updateHitWindow, TELEPORT runs updateBlastWindow and SPAWN_GHOST runs
-        // updateProjectileWindow. Renaming either side means checking this table.
         switch (state) {
             case MOVE:
                 handleAttacks(time, dt, player);
 
                 break;
             case STOMP:
-                updateAttackWindow(time, dt, player);
+                updateStompWindow(time, dt, player);
 
                 break;
             case HIT_REACT:
@@ -488,27 +484,27 @@ public class PlayerController extends Behavior {
 
                 break;
             case JUMP:
-                updateDamage(time, dt, player);
+                updateJump(time, dt, player);
 
                 break;
             case SHOT:
-                updateStompWindow(time, dt, player);
+                updateShotWindow(time, dt, player);
 
                 break;
             case ATTACK:
-                updateJumpWindow(time, dt, player);
+                updateAttackWindow(time, dt, player);
 
                 break;
             case ATTACK2:
-                updateHitWindow(time, dt, player);
+                updateSecondAttackWindow(time, dt, player);
 
                 break;
             case TELEPORT:
-                updateBlastWindow(time, dt, player);
+                updateTeleportWindow(time, dt, player);
 
                 break;
             case SPAWN_GHOST:
-                updateProjectileWindow(time, dt, player);
+                updateSpawnGhostWindow(time, dt, player);
 
                 break;
             case TRUNK_SPECIAL:
@@ -969,7 +965,7 @@ public class PlayerController extends Behavior {
      * 500 upward, spawns two effects 32 apart at 16 below the feet, and returns to MOVE in the
      * same frame.
      */
-    protected void updateDamage(float time, float dt, Actor player) {
+    protected void updateJump(float time, float dt, Actor player) {
         if (jumpTime < 0.0f) {
             jumpTime = time;
         } else if (time - jumpTime > 0.0f) {
@@ -1035,7 +1031,7 @@ public class PlayerController extends Behavior {
      * This is the STOMP window. It ends 0.2 s after the first frame and costs 0.1 energy without
      * saiyan mode. Energy is not clamped at zero here.
      */
-    protected void updateAttackWindow(float time, float dt, Actor player) {
+    protected void updateStompWindow(float time, float dt, Actor player) {
         if (stateTime < 0.0f) {
             stateTime = time;
         } else if (time - stateTime > 0.0f) {
@@ -1091,7 +1087,7 @@ public class PlayerController extends Behavior {
     /**
      * This is the SHOT window. It lasts 1.5 s and costs 0.25 energy without saiyan mode.
      */
-    protected void updateStompWindow(float time, float dt, Actor player) {
+    protected void updateShotWindow(float time, float dt, Actor player) {
         if (stateTime < 0.0f) {
             stateTime = time;
         } else if (time - stateTime > 0.0f) {
@@ -1130,7 +1126,7 @@ public class PlayerController extends Behavior {
         teleportSound = sound;
     }
 
-    protected void updateBlastWindow(float time, float dt, Actor player) {
+    protected void updateTeleportWindow(float time, float dt, Actor player) {
         if (stateTime < 0.0f) {
             stateTime = time;
         } else if (time - stateTime > 0.0f) {
@@ -1212,7 +1208,7 @@ public class PlayerController extends Behavior {
         return disabled;
     }
 
-    protected void updateProjectileWindow(float time, float dt, Actor player) {
+    protected void updateSpawnGhostWindow(float time, float dt, Actor player) {
         if (stateTime < 0.0f) {
             stateTime = time;
         } else if (time - stateTime > 0.0f) {
@@ -1391,7 +1387,7 @@ public class PlayerController extends Behavior {
      * 0.25 s. A punch is therefore a two-hit combo of about 0.5 s, each hit adding its own
      * impulse.
      */
-    protected void updateJumpWindow(float time, float dt, Actor player) {
+    protected void updateAttackWindow(float time, float dt, Actor player) {
         if (stateTime < 0.0f) {
             stateTime = time;
         } else if (time - stateTime > 0.0f) {
@@ -1415,7 +1411,7 @@ public class PlayerController extends Behavior {
             }
         }
         state = PlayerState.JUMP;
-        // The -1 markers make updateDamage stamp both times on its first frame.
+        // The -1 markers make updateJump stamp both times on its first frame.
         jumpTime = -1.0f;
         stompTime = -1.0f;
 
@@ -1423,7 +1419,7 @@ public class PlayerController extends Behavior {
         player.getVelocity().set(0, 0);
     }
 
-    protected void updateHitWindow(float time, float dt, Actor player) {
+    protected void updateSecondAttackWindow(float time, float dt, Actor player) {
         if (stateTime < 0.0f) {
             stateTime = time;
         } else if (time - stateTime > 0.0f) {
