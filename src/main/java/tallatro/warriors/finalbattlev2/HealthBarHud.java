@@ -17,24 +17,25 @@ public class HealthBarHud extends Scene {
     private float fadeStartTime, fadeDuration;
     private boolean fadingOut, fadeActive;
     private int pendingSoundId, pendingSoundVolume;
-    private Image buttonIdle, buttonAltA, buttonAltB;
-    private Image barIdle, barAltA, barAltB;
+    private Image buttonIdle, buttonDisabledAlt, buttonPressedAlt;
+    private Image barIdle, barDisabledAlt, barPressedAlt;
     private Image controlIdle, controlAlt;
     private Image button2Idle, button2Alt;
     private Image button3Idle, button3Alt;
     private Image button4Idle, button4Alt;
     private Image slotIdle, slotAlt;
-    private Image controlLarge, controlAlt2;
+    private Image controlLarge, controlLargeAlt;
     private Image panelTop, panelMid, panelBottom;
     private Point buttonPos1 = new Point(), buttonPos2 = new Point(), buttonPos3 = new Point(),
             buttonPos4 = new Point(), barPos1 = new Point(), barPos2 = new Point(),
             barPos3 = new Point(), barPos4 = new Point();
-    private boolean flagA, flagB, flagC, flagD, flagE, flagF, flagG, flagH, flagI, flagJ, flagK,
-            layoutActive, flagL, levelChanged, flagM;
+    private boolean buttonEnabled, buttonPressed, button2Pressed, button3Pressed, button4Pressed,
+            barEnabled, barPressed, slotPressed, controlEnabled, controlPressed, controlLargePressed,
+            layoutActive, panelBottomShown, levelChanged, flagM;
     private int[] scoreDigits = new int[4], rankDigits = new int[4], spareDigits = new int[4],
             levelDigits = new int[4];
     private int lastScore, lastRank, iconCount, levelValue, counterValue;
-    private boolean statChangedA, statChangedB;
+    private boolean scoreChanged, rankChanged;
     private Point levelPos = new Point(), scorePos = new Point(), rankPos = new Point(), iconPos = new Point(),
             barExtent = new Point();
     private Image barBackground, barFrame, barTrack, barTrail, barEdge, barEdge2,
@@ -140,12 +141,12 @@ public class HealthBarHud extends Scene {
         bar3Target = 1.0f;
         scale1 = scale2 = scale3 = scale4 = scale5 = scale6 = scale7 = 1.0f;
         fadeActive = false;
-        buttonAltA = null;
+        buttonDisabledAlt = null;
         buttonIdle = null;
-        buttonAltB = null;
-        barAltA = null;
+        buttonPressedAlt = null;
+        barDisabledAlt = null;
         barIdle = null;
-        barAltB = null;
+        barPressedAlt = null;
         controlIdle = null;
         controlAlt = null;
         // A y of -20 places each trail bar below the visible area until a position setter moves
@@ -158,14 +159,14 @@ public class HealthBarHud extends Scene {
         position6.set(0.0f, -20.0f);
         position7.set(0.0f, -20.0f);
         buttonPos1.set(-9.6f, -4.0f);
-        flagA = true;
-        flagB = false;
+        buttonEnabled = true;
+        buttonPressed = false;
         barPos1.set(-9.6f, -4.0f);
-        flagF = true;
-        flagG = false;
+        barEnabled = true;
+        barPressed = false;
         barPos3.set(-9.6f, -4.0f);
-        flagI = true;
-        flagJ = false;
+        controlEnabled = true;
+        controlPressed = false;
         button2Idle = null;
         button2Alt = null;
         button3Idle = null;
@@ -175,25 +176,25 @@ public class HealthBarHud extends Scene {
         slotIdle = null;
         slotAlt = null;
         controlLarge = null;
-        controlAlt2 = null;
+        controlLargeAlt = null;
         buttonPos2.set(70.0f, -4.0f);
-        flagC = false;
+        button2Pressed = false;
         buttonPos3.set(70.0f, 63.0f);
-        flagD = false;
+        button3Pressed = false;
         buttonPos4.set(-9.6f, 63.0f);
-        flagE = false;
+        button4Pressed = false;
         barPos2.set(70.0f, -4.0f);
-        flagH = false;
+        slotPressed = false;
         barPos4.set(70.0f, -4.0f);
-        flagK = false;
+        controlLargePressed = false;
         lastScore = lastRank = 0;
         scoreDigits[0] = 0;
         scoreDigits[1] = -1;
         rankDigits[0] = 0;
         rankDigits[1] = -1;
         // Marked as changed so the digit arrays are rebuilt on the first update.
-        statChangedA = true;
-        statChangedB = true;
+        scoreChanged = true;
+        rankChanged = true;
         levelValue = counterValue = iconCount = 0;
         levelDigits[0] = 0;
         levelDigits[1] = -1;
@@ -213,7 +214,7 @@ public class HealthBarHud extends Scene {
         iconPos.set(20.0f, 32.0f);
         barExtent.set(52.0f, 16.0f);
         layoutActive = false;
-        flagL = false;
+        panelBottomShown = false;
     }
 
     public void setBar1Target(float target) {
@@ -446,25 +447,25 @@ public class HealthBarHud extends Scene {
                 pool.release(origin);
                 pool.release(pos);
             }
-            if (buttonAltA != null && buttonIdle != null && buttonAltB != null) {
+            if (buttonDisabledAlt != null && buttonIdle != null && buttonPressedAlt != null) {
                 Image buttonImage = buttonIdle;
-                // The alternate image is shown only while both flags are set; a cleared first flag
-                // selects the other alternate.
-                if (flagA && flagB) {
-                    buttonImage = buttonAltB;
-                } else if (!flagA) {
-                    buttonImage = buttonAltA;
+                // The pressed image is shown only while the button is enabled; a disabled button
+                // shows its disabled image.
+                if (buttonEnabled && buttonPressed) {
+                    buttonImage = buttonPressedAlt;
+                } else if (!buttonEnabled) {
+                    buttonImage = buttonDisabledAlt;
                 }
                 Image barImage = barIdle;
-                if (flagF && flagG) {
-                    barImage = barAltB;
-                } else if (!flagF) {
-                    barImage = barAltA;
+                if (barEnabled && barPressed) {
+                    barImage = barPressedAlt;
+                } else if (!barEnabled) {
+                    barImage = barDisabledAlt;
                 }
                 Image controlImage = controlIdle;
-                if (flagI && flagJ) {
+                if (controlEnabled && controlPressed) {
                     controlImage = controlAlt;
-                } else if (!flagI) {
+                } else if (!controlEnabled) {
                     controlImage = controlAlt;
                 }
                 // Unsized buttons and controls are first set to their own size and then shrunk to
@@ -493,24 +494,24 @@ public class HealthBarHud extends Scene {
             }
             if (button2Idle != null && button2Alt != null) {
                 Image button2Image = button2Idle;
-                if (flagC) {
+                if (button2Pressed) {
                     button2Image = button2Alt;
                 }
                 Image button3Image = button3Idle;
-                if (flagD) {
+                if (button3Pressed) {
                     button3Image = button3Alt;
                 }
                 Image button4Image = button4Idle;
-                if (flagE) {
+                if (button4Pressed) {
                     button4Image = button4Alt;
                 }
                 Image slotImage = slotIdle;
-                if (flagH) {
+                if (slotPressed) {
                     slotImage = slotAlt;
                 }
-                Image slotImage2 = controlLarge;
-                if (flagK) {
-                    slotImage2 = controlAlt2;
+                Image controlLargeImage = controlLarge;
+                if (controlLargePressed) {
+                    controlLargeImage = controlLargeAlt;
                 }
                 if (button2Image.getWidth() == 0) {
                     Size size = button2Image.getSize();
@@ -537,17 +538,17 @@ public class HealthBarHud extends Scene {
                     slotImage.setWidth((int) (size.width * 0.6f));
                     slotImage.setHeight((int) (size.height * 0.6f));
                 }
-                if (slotImage2.getWidth() == 0) {
-                    Size size = slotImage2.getSize();
-                    slotImage2.setSize(size.width, size.height);
-                    slotImage2.setWidth((int) (size.width * 0.6f));
-                    slotImage2.setHeight((int) (size.height * 0.6f));
+                if (controlLargeImage.getWidth() == 0) {
+                    Size size = controlLargeImage.getSize();
+                    controlLargeImage.setSize(size.width, size.height);
+                    controlLargeImage.setWidth((int) (size.width * 0.6f));
+                    controlLargeImage.setHeight((int) (size.height * 0.6f));
                 }
                 renderer.draw(button2Image, buttonPos2, 100, false);
                 renderer.draw(button3Image, buttonPos3, 100, false);
                 renderer.draw(button4Image, buttonPos4, 100, false);
                 renderer.draw(slotImage, barPos2, 100, false);
-                renderer.draw(slotImage2, barPos4, 100, false);
+                renderer.draw(controlLargeImage, barPos4, 100, false);
             }
             // panelBottom is read without a null check, and the chosen panel image is picked but
             // not drawn.
@@ -565,7 +566,7 @@ public class HealthBarHud extends Scene {
                     panelBottom.setSize(size.width, size.height);
                 }
                 image = panelMid;
-                if (flagL) {
+                if (panelBottomShown) {
                     image = panelBottom;
                 }
             }
@@ -579,9 +580,9 @@ public class HealthBarHud extends Scene {
                     scorePos.y = viewport.height - size.height - 8;
                 }
                 renderer.draw(scoreLabel, scorePos, 100, false);
-                if (statChangedA) {
+                if (scoreChanged) {
                     writeDigits(lastScore, scoreDigits);
-                    statChangedA = false;
+                    scoreChanged = false;
                 }
                 // Digits start three quarters of the label's width to the right; the offset is
                 // then undone so scorePos stays fixed.
@@ -598,9 +599,9 @@ public class HealthBarHud extends Scene {
                     rankPos.y = viewport.height - size.height - 8;
                 }
                 renderer.draw(rankLabel, rankPos, 100, false);
-                if (statChangedB) {
+                if (rankChanged) {
                     writeDigits(lastRank, rankDigits);
-                    statChangedB = false;
+                    rankChanged = false;
                 }
                 float offset = rankLabel.getWidth() * 0.75f;
                 rankPos.x += offset;
@@ -689,21 +690,21 @@ public class HealthBarHud extends Scene {
         barFill2 = fill2;
     }
 
-    public void setBarFrames(Image barAltA, Image barIdle, Image barAltB,
+    public void setBarFrames(Image barDisabledAlt, Image barIdle, Image barPressedAlt,
                       Image slotIdle, Image slotAlt, Image extraA, Image extraB, Image extraC) {
-        this.barAltA = barAltA;
+        this.barDisabledAlt = barDisabledAlt;
         this.barIdle = barIdle;
-        this.barAltB = barAltB;
+        this.barPressedAlt = barPressedAlt;
         this.slotIdle = slotIdle;
         this.slotAlt = slotAlt;
     }
 
-    public void setHudImages(Image buttonAltA, Image buttonIdle, Image buttonAltB,
+    public void setHudImages(Image buttonDisabledAlt, Image buttonIdle, Image buttonPressedAlt,
                       Image button2Idle, Image button2Alt, Image button3Idle, Image button3Alt,
                       Image button4Idle, Image button4Alt, Image panelTop, Image panelMid, Image panelBottom) {
-        this.buttonAltA = buttonAltA;
+        this.buttonDisabledAlt = buttonDisabledAlt;
         this.buttonIdle = buttonIdle;
-        this.buttonAltB = buttonAltB;
+        this.buttonPressedAlt = buttonPressedAlt;
         this.button2Idle = button2Idle;
         this.button2Alt = button2Alt;
         this.button3Idle = button3Idle;
@@ -719,8 +720,8 @@ public class HealthBarHud extends Scene {
      * Flags a change when the value differs; the flag stays set until the digits are rebuilt.
      */
     public void setStats(HudStats stats) {
-        statChangedA = statChangedA || lastScore != stats.score;
-        statChangedB = statChangedB || lastRank != stats.rank;
+        scoreChanged = scoreChanged || lastScore != stats.score;
+        rankChanged = rankChanged || lastRank != stats.rank;
         lastScore = stats.score;
         lastRank = stats.rank;
     }
@@ -737,11 +738,10 @@ public class HealthBarHud extends Scene {
         buttonPos2.set(viewport.width - 102.4f - 70.0f + 5.0f, -4.0f);
         buttonPos3.set(viewport.width - 102.4f - 70.0f + 5.0f, 63.0f);
         buttonPos4.set(viewport.width - 102.4f - -9.6f, 63.0f);
-        Viewport viewport2 = registry.viewport;
-        buttonPos1.set(viewport2.width - 102.4f - -9.6f + 10.0f, -4.0f);
-        buttonPos2.set(viewport2.width - 102.4f - 70.0f + 25.0f, -4.0f);
-        buttonPos3.set(viewport2.width - 102.4f - 70.0f + 25.0f, 58.0f);
-        buttonPos4.set(viewport2.width - 102.4f - -9.6f + 10.0f, 58.0f);
+        buttonPos1.set(viewport.width - 102.4f - -9.6f + 10.0f, -4.0f);
+        buttonPos2.set(viewport.width - 102.4f - 70.0f + 25.0f, -4.0f);
+        buttonPos3.set(viewport.width - 102.4f - 70.0f + 25.0f, 58.0f);
+        buttonPos4.set(viewport.width - 102.4f - -9.6f + 10.0f, 58.0f);
         barPos1.set(-9.6f, 28.0f);
         barPos2.set(65.0f, 28.0f);
         barPos3.set(29.4f, 63.0f);
@@ -774,17 +774,18 @@ public class HealthBarHud extends Scene {
         fadeActive = true;
     }
 
-    public void setFlashFlags(boolean flagG, boolean flagH) {
-        this.flagG = flagG;
-        this.flagH = flagH;
+    public void setFlashFlags(boolean barPressed, boolean slotPressed) {
+        this.barPressed = barPressed;
+        this.slotPressed = slotPressed;
     }
 
-    public void setStateFlags(boolean flagB, boolean flagC, boolean flagD, boolean flagE, boolean flagL) {
-        this.flagB = flagB;
-        this.flagC = flagC;
-        this.flagD = flagD;
-        this.flagE = flagE;
-        this.flagL = flagL;
+    public void setStateFlags(boolean buttonPressed, boolean button2Pressed, boolean button3Pressed,
+                              boolean button4Pressed, boolean panelBottomShown) {
+        this.buttonPressed = buttonPressed;
+        this.button2Pressed = button2Pressed;
+        this.button3Pressed = button3Pressed;
+        this.button4Pressed = button4Pressed;
+        this.panelBottomShown = panelBottomShown;
     }
 
     public void setIconArray(Image[] icons, Image frame) {
@@ -813,16 +814,16 @@ public class HealthBarHud extends Scene {
         this.rankLabel = rankLabel;
     }
 
-    public void setControlImages(Image controlIdle, Image controlAlt, Image controlLarge, Image controlAlt2) {
+    public void setControlImages(Image controlIdle, Image controlAlt, Image controlLarge, Image controlLargeAlt) {
         this.controlIdle = controlIdle;
         this.controlAlt = controlAlt;
         this.controlLarge = controlLarge;
-        this.controlAlt2 = controlAlt2;
+        this.controlLargeAlt = controlLargeAlt;
     }
 
-    public void setControlFlags(boolean flagJ, boolean flagK) {
-        this.flagJ = flagJ;
-        this.flagK = flagK;
+    public void setControlFlags(boolean controlPressed, boolean controlLargePressed) {
+        this.controlPressed = controlPressed;
+        this.controlLargePressed = controlLargePressed;
     }
 
     public boolean isFading() {
