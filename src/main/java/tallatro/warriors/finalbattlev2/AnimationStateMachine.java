@@ -126,7 +126,7 @@ public class AnimationStateMachine extends Behavior {
             float rayCastY = actor.getPosition().y + 10.0f;
             int rayHits = raycaster.probe(actor.bounds(), rayCastY);
 
-            if (rayHits == 8) {
+            if (rayHits == Raycaster.GROUND) {
                 return false;
             }
         }

@@ -55,7 +55,7 @@ public class MovementUpdater extends Behavior {
                     int rayHits = raycaster.probe(actor.bounds(), rayCastY);
 
                     // On a probe result of 31 the actor keeps its current height.
-                    if (rayHits == 31) {
+                    if (rayHits == Raycaster.HOLD) {
                         actor.getPosition().set(newX, actor.getPosition().y);
                     } else {
                         actor.getPosition().set(newX, newY);

@@ -48,7 +48,7 @@ public class PhysicsBehavior extends Behavior  {
 			if (target != null)
 			{
 				// On tile 30, up and down move the player vertically
-				if (raycaster.getTile(target.getCenteredX(), target.getPosition().y+10.0f) == 30)
+				if (raycaster.getTile(target.getCenteredX(), target.getPosition().y+10.0f) == Raycaster.LADDER)
 				{
 					if (upPressed.isRunning())
 					{

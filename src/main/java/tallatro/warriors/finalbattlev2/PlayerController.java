@@ -446,7 +446,7 @@ public class PlayerController extends Behavior {
                 if (map != null) {
                     // The tile is sampled 10 units above the position, and tile type 9 kills.
                     int tileHit = map.getTile(player.getCenteredX(), player.getPosition().y + 10);
-                    if (tileHit == 9) {
+                    if (tileHit == Raycaster.DEADLY) {
                         player.life = 0;
                         loseLife(time);
                     }
@@ -1500,7 +1500,8 @@ public class PlayerController extends Behavior {
                             }
                             // if the player died on a deadly tile, put them back at the start:
                             Raycaster map = registry.raycaster;
-                            if (map != null && map.getTile(player.getCenteredX(), player.getPosition().y + 10) == 9) {
+                            if (map != null && map.getTile(player.getCenteredX(),
+                                    player.getPosition().y + 10) == Raycaster.DEADLY) {
                                 player.getPosition().set(map.getStart());
                             }
                         }

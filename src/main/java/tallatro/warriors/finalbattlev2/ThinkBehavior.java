@@ -123,11 +123,11 @@ public class ThinkBehavior extends Behavior {
         if (owner.life > 0 && m_blocking) {
         	final Raycaster raycaster = registry.raycaster;
         	if (raycaster != null) {
-        		int position = raycaster.getTile(owner.getCenteredX(),
+        		int tile = raycaster.getTile(owner.getCenteredX(),
                                                                   owner.getPosition().y + 10.0f);
         		// A blocking owner dies when the probed cell reads type 9, and the life check
         		// below handles it in the same frame.
-        		if (position == 9) {
+        		if (tile == Raycaster.DEADLY) {
         			owner.life = 0;
         		}
         	}
