@@ -191,37 +191,31 @@ public class FightBehavior extends Behavior {
 			// Character 5 steers freely at 350 on both axes, with acceleration 500.
 			if (playerSelect == 5) {
 				
-				Timer leftPressed2 = controls.getLeft();
-				Timer rightPressed2 = controls.getRight();
-				
 					thisActor.getAcceleration().x = 500;
 					thisActor.getAcceleration().y = 500;
 					
-					if (leftPressed2.isRunning() && thisActor.climbing == false) {
+					if (leftPressed.isRunning() && thisActor.climbing == false) {
 						thisActor.getTargetVelocity().x = -350;
 						thisActor.facingDirection.x = -1;
 					}
-					else if (rightPressed2.isRunning() && thisActor.climbing == false) {
+					else if (rightPressed.isRunning() && thisActor.climbing == false) {
 						thisActor.getTargetVelocity().x = 350;
 						thisActor.facingDirection.x = 1;
 					}
-					else if (!leftPressed2.isRunning() && !rightPressed2.isRunning()) { 						
+					else if (!leftPressed.isRunning() && !rightPressed.isRunning()) { 						
 						thisActor.getTargetVelocity().x = 0;
 					}
 					
-					Timer upPressed2 = controls.getUp();
-					Timer downPressed2 = controls.getDown();
-					
-					if (upPressed2.isRunning()) {
+					if (upPressed.isRunning()) {
 						thisActor.getTargetVelocity().y =  350;
 						thisActor.facingDirection.y = 1;
 					}
 					
-					if (downPressed2.isRunning()) {	
+					if (downPressed.isRunning()) {	
 						thisActor.getTargetVelocity().y =  -350;
 						thisActor.facingDirection.y = -1;	
 					}
-					if (!upPressed2.isRunning() && !downPressed2.isRunning()) { 						
+					if (!upPressed.isRunning() && !downPressed.isRunning()) { 						
 						thisActor.getTargetVelocity().y = 0;
 					}			
 				}	
@@ -311,7 +305,7 @@ public class FightBehavior extends Behavior {
 		if (level != null) player = level.getPlayer();
 		Camera camera = registry.camera;
 						
-		if (camera != null) camera.setTarget((Actor)null);
+		if (camera != null) camera.setTarget(null);
 		
 		if (player != null) { 
 			if (killOnHit) {

@@ -79,7 +79,7 @@ public class GameLoop implements Runnable {
 				if (time > 12) {
 					// Seconds elapsed, capped at 0.1: 50 ms gives 0.05, but a 400 ms stall steps
 					// the game by only 0.1.
-					timeDelta = (float)(start - lastTime) * 0.001f;
+					timeDelta = (start - lastTime) * 0.001f;
 					if (timeDelta > 0.1f)
 						timeDelta = 0.1f;
 					lastTime = start;

@@ -259,7 +259,7 @@ public class LevelSelectActivity extends ListActivity {
 			// count.
 			editor.commit();
 
-			TextView unlockView = (TextView) view.findViewById(R.id.levelName);
+			TextView unlockView = view.findViewById(R.id.levelName);
 			if (unlockView != null) {
 				// animate the selected title; the listener handles the launch
 				unlockView.startAnimation(unlockAnimation);

@@ -34,18 +34,18 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		scrollRightButton = (LinearLayout)findViewById(R.id.scroll_right);
-		scrollLeftButton = (LinearLayout)findViewById(R.id.scroll_left);
-		scrollView = (HorizontalScrollView)findViewById(R.id.scroll_view);
+		scrollRightButton = findViewById(R.id.scroll_right);
+		scrollLeftButton = findViewById(R.id.scroll_left);
+		scrollView = findViewById(R.id.scroll_view);
 		gestureDetector = new GestureDetector(new PageFlingListener(this));
-		slot1 = (LinearLayout)findViewById(R.id.slot_1);
-		slot2 = (LinearLayout)findViewById(R.id.slot_2);
-		slot3 = (LinearLayout)findViewById(R.id.slot_3);
-		slot4 = (LinearLayout)findViewById(R.id.slot_4);
-		slot5 = (LinearLayout)findViewById(R.id.slot_5);
-		slot6 = (LinearLayout)findViewById(R.id.slot_6);
-		slot7 = (LinearLayout)findViewById(R.id.slot_7);
-		slot8 = (LinearLayout)findViewById(R.id.slot_8);
+		slot1 = findViewById(R.id.slot_1);
+		slot2 = findViewById(R.id.slot_2);
+		slot3 = findViewById(R.id.slot_3);
+		slot4 = findViewById(R.id.slot_4);
+		slot5 = findViewById(R.id.slot_5);
+		slot6 = findViewById(R.id.slot_6);
+		slot7 = findViewById(R.id.slot_7);
+		slot8 = findViewById(R.id.slot_8);
 		
 		displayWidth = getWindowManager().getDefaultDisplay().getWidth();
 		// Integer division leaves a few pixels unused on some widths: 1080 gives 360 per slot,

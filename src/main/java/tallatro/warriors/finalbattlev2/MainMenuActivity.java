@@ -41,13 +41,13 @@ public class MainMenuActivity extends Activity {
 		findViewById(R.id.extras).setOnClickListener(new ExtrasButtonListener(this));
 		findViewById(R.id.credits).setOnClickListener(new CreditsButtonListener(this));
 
-		musicButton = (ImageButton) findViewById(R.id.music_button);
+		musicButton = findViewById(R.id.music_button);
 		musicButton.setImageResource(prefs.getBoolean("musiconoff", true) ? R.drawable.musicon : R.drawable.musicoff);
 		musicButton.setOnClickListener(new MusicToggleListener(this, prefs));
 
 		// Three players fit the screen; the middle one of the three is the one selected.
 		int playerWidth = getWindowManager().getDefaultDisplay().getWidth() / 3;
-		LinearLayout strip = (LinearLayout) findViewById(R.id.player_strip);
+		LinearLayout strip = findViewById(R.id.player_strip);
 		playerLayouts = new ArrayList<LinearLayout>();
 		Button[] players = new Button[14];
 		for (int i = 0; i < players.length; i++) {
@@ -72,7 +72,7 @@ public class MainMenuActivity extends Activity {
 			players[playerSelect].setBackgroundResource(R.drawable.mainmenubuttondown);
 		}
 
-		scroller = (HorizontalScrollView) findViewById(R.id.player_scroller);
+		scroller = findViewById(R.id.player_scroller);
 		gestureDetector = new GestureDetector(new PlayerSelectGestureListener(this));
 		scroller.setOnTouchListener(new TouchForwarder(this));
 

@@ -58,14 +58,14 @@ public class PhysicsBehavior extends Behavior  {
 					    // While the player climbs, player-team actors get no gravity; other actors
 					    // still fall.
 					    if (ourActor.team != Team.PLAYER)
-					    	((Actor)parent).getVelocity().add(tempVelocity);
+					    	ourActor.getVelocity().add(tempVelocity);
 					} 
 					else if (downPressed.isRunning())
 					{
 						target.getVelocity().y = -100.0f;
 						target.climbing = true;
 						 if (ourActor.team != Team.PLAYER)
-							 ((Actor)parent).getVelocity().add(tempVelocity);
+							 ourActor.getVelocity().add(tempVelocity);
 			
 					} else if (target.climbing) {
 				
@@ -73,17 +73,17 @@ public class PhysicsBehavior extends Behavior  {
 							// With neither key held, a climbing player is held in place.
 							target.getVelocity().set(0.0f, 0.0f);	
 							if (ourActor.team != Team.PLAYER)
-								((Actor)parent).getVelocity().add(tempVelocity);
+								ourActor.getVelocity().add(tempVelocity);
 			
 					} else
 					{
 						
-						((Actor)parent).getVelocity().add(tempVelocity);
+						ourActor.getVelocity().add(tempVelocity);
 					}
 				}
 				else
 				{
-					((Actor)parent).getVelocity().add(tempVelocity);
+					ourActor.getVelocity().add(tempVelocity);
 					// Off tile 30, climbing is cleared on this actor, not on the target.
 					ourActor.climbing = false;
 				}

@@ -14,7 +14,7 @@ public class SetPreferencesActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.preferences);
 		final SharedPreferences prefs = getSharedPreferences("ReplicaIslandPrefs", MODE_PRIVATE);
-		CheckBox screenControls = (CheckBox) findViewById(R.id.enable_screen_controls);
+		CheckBox screenControls = findViewById(R.id.enable_screen_controls);
 		screenControls.setChecked(prefs.getBoolean("enableScreenControls", false));
 		screenControls.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton button, boolean checked) {

@@ -42,7 +42,7 @@ public class ThinkBehavior extends Behavior {
         // m_shooting is only set by setTarget, so m_target is never -1 here unless -1 was passed
         // in.
         if (m_shooting) {
-        	registry.tracker.fireAt((int)m_target);        
+        	registry.tracker.fireAt(m_target);        
         }
         if (m_hitType != HitType.INVALID) {
         	// Spawns at the owner's x with +10 added to y, facing left when facing.x is negative.
@@ -53,7 +53,7 @@ public class ThinkBehavior extends Behavior {
             // A null spawn result, or a null level, skips adding the projectile without error.
             if (hit != null) {
             	if (level != null) {
-                  level.add((Scene)hit);
+                  level.add(hit);
             	}
             }
         }
@@ -111,8 +111,8 @@ public class ThinkBehavior extends Behavior {
         if (m_active) {
         	final Camera camera = registry.camera;
         	final Viewport viewport = registry.viewport;
-            float distX = (float) Math.abs(owner.getPosition().x - camera.getFocusX());
-            float distY = (float) Math.abs(owner.getPosition().y - camera.getFocusY());
+            float distX = Math.abs(owner.getPosition().x - camera.getFocusX());
+            float distY = Math.abs(owner.getPosition().y - camera.getFocusY());
             if (distX > viewport.width ||
                 distY > viewport.height) {
                 applyEffects(owner);

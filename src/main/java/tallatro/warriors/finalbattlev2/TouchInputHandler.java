@@ -28,8 +28,8 @@ public class TouchInputHandler extends InputHandler {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
                 Scene.registry.controls.press(pointerId,
-                        event.getX(pointerIndex) * (1.0f / (float) viewport.width), 1.0f
-                                / (float) viewport.height * event.getY(pointerIndex));
+                        event.getX(pointerIndex) * (1.0f / viewport.width), 1.0f
+                                / viewport.height * event.getY(pointerIndex));
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
@@ -38,15 +38,15 @@ public class TouchInputHandler extends InputHandler {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 Scene.registry.controls.release(pointerId,
-                        event.getX(pointerIndex) * (1.0f / (float) viewport.width), 1.0f
-                                / (float) viewport.height * event.getY(pointerIndex));
+                        event.getX(pointerIndex) * (1.0f / viewport.width), 1.0f
+                                / viewport.height * event.getY(pointerIndex));
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 // Moves are sent as repeated presses at the new position.
                 Scene.registry.controls.press(pointerId,
-                        event.getX(pointerIndex) * (1.0f / (float) viewport.width), 1.0f
-                                / (float) viewport.height * event.getY(pointerIndex));
+                        event.getX(pointerIndex) * (1.0f / viewport.width), 1.0f
+                                / viewport.height * event.getY(pointerIndex));
                 break;
         }
     }

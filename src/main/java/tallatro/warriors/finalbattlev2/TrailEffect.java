@@ -48,7 +48,7 @@ public class TrailEffect extends Behavior {
             // elapsed resets only when a snapshot is taken. While the target has no frame, time
             // keeps accumulating and the next available frame is captured at once.
             if (elapsed > spawnInterval) {
-                Image frame = (Image) target.frame();
+                Image frame = target.frame();
                 if (frame != null) {
                     Size sourceImage = frame.getSize();
                     sourceTick = target.tick();
@@ -101,7 +101,7 @@ public class TrailEffect extends Behavior {
                     frame.setColor(segment.colors[0], segment.colors[1], segment.colors[2],
                             segment.colors[3]);
                     // Alpha falls from 0.8 for the newest segment to 0.2 for the oldest.
-                    frame.setAlpha(0.20f * (float) (TRAIL_LENGTH - i));
+                    frame.setAlpha(0.20f * (TRAIL_LENGTH - i));
 
                     // Each older segment passes a value one lower than the previous, starting at
                     // sourceTick - 1.
