@@ -135,8 +135,8 @@ public class AnimationStateMachine extends Behavior {
         // moving down fast enough.
         float fallTime = 0.2f;
         float fallVelocity = -25.0f;
-        float ms = registry.timeSystem.getGameTime();
-        float elapsed = ms - actor.lastGroundTime();
+        float now = registry.timeSystem.getGameTime();
+        float elapsed = now - actor.lastGroundTime();
         if (locked == false && actor.isGrounded() == false) {
             if (elapsed > fallTime) {
                 if (actor.getVelocity().y < fallVelocity) {
@@ -168,7 +168,7 @@ public class AnimationStateMachine extends Behavior {
         }
     }
 
-    protected void enterAirState() {
+    protected void enterRunState() {
         state = 3;
     }
 
@@ -253,9 +253,9 @@ public class AnimationStateMachine extends Behavior {
                 state = 5;
                 actor.movementLocked = true;
             } else if (Math.abs(velocity.x) > 0.0f) {
-                // enterAirState sets state 3, and facing is still updated in the same frame.
+                // enterRunState sets state 3, and facing is still updated in the same frame.
                 if (isRunning(actor)) {
-                    enterAirState();
+                    enterRunState();
                 }
 
                 // Facing follows the sign of x velocity. The zero case is excluded by the check

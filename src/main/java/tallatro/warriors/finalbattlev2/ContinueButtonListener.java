@@ -22,7 +22,7 @@ class ContinueButtonListener implements View.OnClickListener {
 		// check.
 		int playerSelect = prefs.getInt("playerselect", 1);
 		int maxLevelIndex = prefs.getInt("levelIndexMax", 0);
-		int currentLevelRow = prefs.getInt("levelRowMax", 0);
+		int maxLevelRow = prefs.getInt("levelRowMax", 0);
 		  
 		// Every block checks transitioning first, so at most one transition starts per click and
 		// later clicks are ignored while it stays true.
@@ -37,7 +37,7 @@ class ContinueButtonListener implements View.OnClickListener {
 		
 		// Players 3 and 4 need a max index above 2, player 5 above 8, players 6 to 8 above 12, and
 		// players 9 to 11 above 19; any saved row above 0 passes all of these checks.
-		if (!activity.transitioning && playerSelect == 3 && (maxLevelIndex > 2 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 3 && (maxLevelIndex > 2 || maxLevelRow > 0)) {
 	  	    // No extras are added, so level select receives a plain intent.
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
@@ -45,56 +45,56 @@ class ContinueButtonListener implements View.OnClickListener {
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 4 && (maxLevelIndex > 2 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 4 && (maxLevelIndex > 2 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 5 && (maxLevelIndex > 8 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 5 && (maxLevelIndex > 8 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 6 && (maxLevelIndex > 12 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 6 && (maxLevelIndex > 12 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 7 && (maxLevelIndex > 12 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 7 && (maxLevelIndex > 12 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 8 && (maxLevelIndex > 12 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 8 && (maxLevelIndex > 12 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 9 && (maxLevelIndex > 19 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 9 && (maxLevelIndex > 19 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 10 && (maxLevelIndex > 19 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 10 && (maxLevelIndex > 19 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 11 && (maxLevelIndex > 19 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 11 && (maxLevelIndex > 19 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));

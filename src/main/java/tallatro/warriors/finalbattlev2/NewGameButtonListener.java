@@ -22,7 +22,7 @@ class NewGameButtonListener implements View.OnClickListener {
 		// check.
 		int playerSelect = prefs.getInt("playerselect", 1);
 		int maxLevelIndex = prefs.getInt("levelIndexMax", 0);
-		int currentLevelRow = prefs.getInt("levelRowMax", 0);
+		int maxLevelRow = prefs.getInt("levelRowMax", 0);
 		
 		// transitioning is checked first in every block, so only the first matching block launches
 		// anything.
@@ -40,7 +40,7 @@ class NewGameButtonListener implements View.OnClickListener {
 		
 		// Player 3 and 4 need a max index above 2, player 5 above 8; any saved row above 0 also
 		// passes.
-		if (!activity.transitioning && playerSelect == 3 && (maxLevelIndex > 2 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 3 && (maxLevelIndex > 2 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    i.putExtra("newGame", true);
 			i.putExtra("difficulty", 0);
@@ -51,7 +51,7 @@ class NewGameButtonListener implements View.OnClickListener {
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 4 && (maxLevelIndex > 2 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 4 && (maxLevelIndex > 2 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    i.putExtra("newGame", true);
 			i.putExtra("difficulty", 0);
@@ -62,7 +62,7 @@ class NewGameButtonListener implements View.OnClickListener {
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 5 && (maxLevelIndex > 8 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 5 && (maxLevelIndex > 8 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    i.putExtra("newGame", true);
 			i.putExtra("difficulty", 0);
@@ -75,28 +75,28 @@ class NewGameButtonListener implements View.OnClickListener {
 		
 		// From player 6 on, the intent carries no extras, so level select opens exactly as it does
 		// from continue.
-		if (!activity.transitioning && playerSelect == 6 && (maxLevelIndex > 12 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 6 && (maxLevelIndex > 12 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 7 && (maxLevelIndex > 12 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 7 && (maxLevelIndex > 12 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 8 && (maxLevelIndex > 12 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 8 && (maxLevelIndex > 12 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));
 	  	    activity.transitioning = true;
 	    } 
 		
-		if (!activity.transitioning && playerSelect == 9 && (maxLevelIndex > 19 || currentLevelRow > 0)) {
+		if (!activity.transitioning && playerSelect == 9 && (maxLevelIndex > 19 || maxLevelRow > 0)) {
 	  	    Intent i = new Intent(activity.getBaseContext(), LevelSelectActivity.class);
 	  	    v.startAnimation(activity.clickAnimation);
 	  	    activity.clickAnimation.setAnimationListener(new ActivityTransitionListener(activity, i));

@@ -2,33 +2,33 @@ package tallatro.warriors.finalbattlev2;
 
 public class PhysicsBehavior extends Behavior  {
 	private static final Point GRAVITY = new Point(0.0f, -1200.0f);
-	private Point velocity;
+	private Point gravity;
 	private Point tempVelocity;
 	
 	public PhysicsBehavior() {
 		super();
 		// Stored as an acceleration and scaled by timeDelta in update: a 0.016 s frame adds -19.2
 		// to velocity y.
-		velocity = new Point(GRAVITY);
+		gravity = new Point(GRAVITY);
 		tempVelocity = new Point();
 		setPhase(BehaviorType.PHYSICS.ordinal());
 	}
 
 	@Override
 	public void reset() {
-		velocity.set(GRAVITY);
+		gravity.set(GRAVITY);
 	}
 	
 	/**
 	 * A scale of 0.5 gives -600; 0 removes gravity until reset or the next call.
 	 */
 	public void applyGravity(float gravityScale) {
-		velocity.set(GRAVITY);
-		velocity.multiply(gravityScale);
+		gravity.set(GRAVITY);
+		gravity.multiply(gravityScale);
 	}
 	
 	public void update(float timeDelta, Scene parent) {
-		tempVelocity.set(velocity);
+		tempVelocity.set(gravity);
 		tempVelocity.multiply(timeDelta);
 		
 		Actor ourActor = (Actor)parent;
@@ -91,7 +91,7 @@ public class PhysicsBehavior extends Behavior  {
 		}
 	}
 
-	public Point getVelocity() {
-		return velocity;
+	public Point getGravity() {
+		return gravity;
 	}
 }

@@ -294,10 +294,10 @@ public class PlayerController extends Behavior {
             // first frame sets airborne and later frames push 250 upward. Within 0.25 s of the
             // press, airborne is cleared. The pooled vector is borrowed and released in the same
             // frame so the pool does not drain.
-            Timer shift = controls.getJumpButton();
-            if (shift.isRunning()) {
+            Timer jump = controls.getJumpButton();
+            if (jump.isRunning()) {
                 Point projectedVelocity = (Point) pool.obtain();
-                if (time - shift.getLastTime() > 0.25f) {
+                if (time - jump.getLastTime() > 0.25f) {
                     if (!airborne) {
                         airborne = true;
                     } else {
@@ -336,10 +336,10 @@ public class PlayerController extends Behavior {
         }
 
         // jump when the jump button is pressed:
-        Timer respawnShift = registry.controls.getJumpButton();
+        Timer jump = registry.controls.getJumpButton();
         // hasElapsed on the jump button starts a jump only with life left and while not busy.
         // lastHitTime is stamped even when guarding blocks the jump.
-        if ((!busy) && (respawnShift.hasElapsed(time) && player.life > 0)) {
+        if ((!busy) && (jump.hasElapsed(time) && player.life > 0)) {
             player.movementLocked = false;
 
             if (!guarding) {

@@ -56,7 +56,6 @@ class PlayerSelectGestureListener extends GestureDetector.SimpleOnGestureListene
         activity.player12.setBackgroundResource(R.drawable.mainmenubutton);
         activity.player13.setBackgroundResource(R.drawable.mainmenubutton);
 
-        activity.getBaseContext();
         SharedPreferences settings = activity.getBaseContext().getSharedPreferences(
                 "ReplicaIslandPrefs", Context.MODE_PRIVATE);
 
