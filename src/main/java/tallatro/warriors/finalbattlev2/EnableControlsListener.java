@@ -15,7 +15,7 @@ class EnableControlsListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The same preference file and mode must be used wherever "enableScreenControls" is read,
         // or this write will not be seen there.
         final SharedPreferences prefs = activity.getSharedPreferences("ReplicaIslandPrefs",

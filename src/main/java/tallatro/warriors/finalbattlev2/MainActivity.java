@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
 		displayWidth = getWindowManager().getDefaultDisplay().getWidth();
 		// Integer division leaves a few pixels unused on some widths: 1080 gives 360 per slot,
 		// 1000 gives 333.
-		slotWidth = (int)displayWidth/3;
+		slotWidth = displayWidth/3;
 		slots = new ArrayList();
 		
 		

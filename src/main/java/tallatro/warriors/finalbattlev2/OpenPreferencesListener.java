@@ -15,7 +15,7 @@ class OpenPreferencesListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent setPreferencesActivity = new Intent(activity.getBaseContext(),
                 SetPreferencesActivity.class);
         setPreferencesActivity.putExtra("controlConfig", true);
